@@ -1,0 +1,6 @@
+package com.example.thetamobile.myapplication.helpers
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class AudioDialog
