@@ -28,6 +28,8 @@ for lib in "$unpacked"/*; do
     find "$libres/$name" -path '*/layout*/*.xml' -exec sed -i -e 's/"@id\//"@+id\//g' {} +
     args+=(-S "$libres/$name")
 done
+# The binding classes also name the app's ids through the application id's R and androidx.work's R.
+packages+=(com.thetamobile.auto.voice.recorder androidx.work)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$top/src/main/AndroidManifest.xml" \

@@ -18,7 +18,7 @@ import com.example.thetamobile.myapplication.adapters.VoiceRecordingsAdapter
 import com.example.thetamobile.myapplication.database.DBManager
 import com.example.thetamobile.myapplication.helpers.AppConstants
 import com.example.thetamobile.myapplication.managers.AdsManager
-import com.example.thetamobile.myapplication.models.RecordingModel
+import com.example.thetamobile.myapplication.data.models.RecordingModel
 import java.io.File
 import java.util.concurrent.TimeUnit
 

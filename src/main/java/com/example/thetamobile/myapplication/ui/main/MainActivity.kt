@@ -45,17 +45,17 @@ class MainActivity : AppCompatActivity() {
             setSupportActionBar(binding!!.customToolbar)
             initListener()
             prepareExitDialog()
-            setupNavigation(this, binding!!.homeBottomNavigationView)
+            setupNavigation(binding!!.homeBottomNavigationView)
         }
     }
 
     private fun initListener() {
         if (binding != null) {
             val navView = binding!!.layoutNav
-            navView.privacyPolicy.setOnClickListener { onPrivacyPolicyClicked(this) }
-            navView.rateUs.setOnClickListener { rateUs(this) }
-            navView.shareUs.setOnClickListener { onShareApp(this) }
-            navView.moreApps.setOnClickListener { onMoreAppsClicked(this) }
+            navView.privacyPolicy.setOnClickListener { onPrivacyPolicyClicked() }
+            navView.rateUs.setOnClickListener { rateUs() }
+            navView.shareUs.setOnClickListener { onShareApp() }
+            navView.moreApps.setOnClickListener { onMoreAppsClicked() }
             navView.closeIV.setOnClickListener { view: View? ->
                 binding!!.drawerLayout.closeDrawer(
                     GravityCompat.START
@@ -163,8 +163,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    val isAllowPermission: Boolean
-        get() {
+    fun isAllowPermission(): Boolean {
             // Starts false, so an empty PERMISSION array reports not allowed.
             var allow: Boolean = false
             for (perm in PERMISSION) {

@@ -47,8 +47,8 @@ class SplashActivity : AppCompatActivity() {
       // This runs at once, before the delayed block, so the stored accessibility status is current
       // before navigation. It is written only when isQPlus() holds.
       if (isQPlus()) {
-           val result= isAccessibilityServiceEnabled(this@SplashActivity, MyAccessibilityService::class.java)
-          SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.accessibilityStatus, result)
+           val result= isAccessibilityServiceEnabled(MyAccessibilityService::class.java)
+          SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.AccessibilityStatus, result)
           Log.d("isAccessibilityServiceEnabled: Main", "isAccessibilityServiceEnabled $result")
         }
     }

@@ -5,8 +5,9 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.example.thetamobile.myapplication.data.dao.RecordingDao
+import com.example.thetamobile.myapplication.data.models.RecordingModel
 
-@Database(entities = [Recording::class], version = 1, exportSchema = false)
+@Database(entities = [RecordingModel::class], version = 1, exportSchema = false)
 abstract class DBManager : RoomDatabase() {
     abstract fun recordingDao(): RecordingDao
 

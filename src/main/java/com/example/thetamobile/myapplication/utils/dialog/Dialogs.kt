@@ -27,7 +27,7 @@ fun AppCompatActivity.showAccessibilityDialog() {
     tvAccessibilityDes.formatText(tvAccessibilityDes.text.toString())
     btnTurnOn.setOnClickListener {
        // Opening settings leaves the sheet showing, so it is still there on return.
-       openAccessibilitySettings(this)
+       openAccessibilitySettings()
     }
     btnClose.setOnClickListener { dismissAccessibilityDialog() }
     accessibilityDialog?.show()

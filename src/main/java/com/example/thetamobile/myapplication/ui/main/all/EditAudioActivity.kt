@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.example.thetamobile.myapplication.R
 import com.example.thetamobile.myapplication.data.enums.FolderEnum
-import com.example.thetamobile.myapplication.data.interfaces.FFMpegCallback
+import com.example.thetamobile.myapplication.interfaces.FFMpegCallback
 import com.example.thetamobile.myapplication.data.models.RecordingModel
 import com.example.thetamobile.myapplication.utils.helpers.Utils
 import com.example.thetamobile.myapplication.utils.helpers.audiosFiles.AudioTrimmer
@@ -154,7 +154,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                 rangeSeekBar.setOnRangeChangedListener(this)
 
 
-                val bytes = getBytes(this@EditAudioActivity, uri)
+                val bytes = getBytes(uri)
                 wave_edit_audio.setRawData(bytes)
             } else {
                 Log.d(TAG, "File Not Exist")
@@ -295,7 +295,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                 rightValue = mediaPlayer.duration
                 rangeSeekBar.setOnRangeChangedListener(this)
 
-                val bytes = getBytes(this@EditAudioActivity, uri)
+                val bytes = getBytes(uri)
                 wave_edit_audio.setRawData(bytes)
             } else {
                 Log.d(TAG, "File Not Exist")

@@ -384,7 +384,7 @@ class FileDetailsActivity : AppCompatActivity(){
             })
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Delete?",
             DialogInterface.OnClickListener{dialog,which->
-               Utils.deleteSelected(this,file,filename)
+               Utils.run { deleteSelected(file, filename) }
             })
         // Button colours are set on show, because the dialog's buttons exist only once it is
         // shown.

@@ -95,7 +95,7 @@ class HistoryAdapter(
          }
 
          share.setOnClickListener {
-            shareFile(activity, model.filePath.toString())
+            activity.shareFile(model.filePath.toString())
          }
 
          edit.setOnClickListener {

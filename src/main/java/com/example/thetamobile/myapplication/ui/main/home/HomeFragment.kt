@@ -58,7 +58,7 @@ class HomeFragment : Fragment() {
 
             initListener(activity)
 
-            AdsManager.instance.loadNative(
+            AdsManager.getInstance().loadNative(
                 adViewMainActivity,
                 layoutInflater,
                 com.example.thetamobile.myapplication.R.layout.native_layout
@@ -102,8 +102,7 @@ class HomeFragment : Fragment() {
                     // enabled. Otherwise the tap opens onboarding and leaves the preference
                     // unchanged.
                     if (isQPlus()) {
-                        if (isAccessibilityServiceEnabled(
-                                activity,
+                        if (activity.isAccessibilityServiceEnabled(
                                 MyAccessibilityService::class.java
                             )
                         ) {
@@ -146,7 +145,7 @@ class HomeFragment : Fragment() {
         // later. Any missing condition shows OFF without changing the stored preference.
         if (isQPlus()) {
             val checkAccessibility =
-                isAccessibilityServiceEnabled(activity, MyAccessibilityService::class.java)
+                activity.isAccessibilityServiceEnabled(MyAccessibilityService::class.java)
             if (prefValue) {
                 if (activity.isAllowPermission() && checkAccessibility) {
                     setRecordingDesign(true)

@@ -58,7 +58,7 @@ class CallRecordsFragment : Fragment() {
 
     private fun init(activity: AppCompatActivity) {
         activity.supportActionBar!!.title = "Call Records"
-        val mFragmentList: List<Fragment> = HistoryViewPagerAdapter.callFragments
+        val mFragmentList: List<Fragment> = HistoryViewPagerAdapter.getCallFragments()
         adapter = HistoryViewPagerAdapter(mFragmentList, childFragmentManager, activity.lifecycle)
         // Keeps one neighbouring page alive on each side of the current one.
         activity.findViewById<ViewPager2>(com.example.thetamobile.myapplication.R.id.history_view_pager)
@@ -149,7 +149,7 @@ class CallRecordsFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        AdsManager.instance
+        AdsManager.getInstance()
             .loadBanner(
                 activity,
                 view?.findViewById<FrameLayout>(com.example.thetamobile.myapplication.R.id.adView_records_activity)

@@ -1,4 +1,4 @@
-package com.example.thetamobile.myapplication.activities
+package com.example.thetamobile.myapplication.ui.main.voice
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -16,13 +16,14 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.example.thetamobile.myapplication.CallRecoder
+import com.example.thetamobile.myapplication.di.CallApp
 import com.example.thetamobile.myapplication.R
-import com.example.thetamobile.myapplication.database.DBManager
+import com.example.thetamobile.myapplication.utils.database.DBManager
 import com.example.thetamobile.myapplication.helpers.AppConstants
-import com.example.thetamobile.myapplication.helpers.SharedPreferenceHelper
-import com.example.thetamobile.myapplication.managers.AdsManager
-import com.example.thetamobile.myapplication.models.RecordingModel
+import com.example.thetamobile.myapplication.utils.helpers.SharedPreferenceHelper
+import com.example.thetamobile.myapplication.utils.managers.AdsManager
+import com.example.thetamobile.myapplication.ui.main.all.FileDetailsActivity
+import com.example.thetamobile.myapplication.data.models.RecordingModel
 import kotlinx.android.synthetic.main.activity_voice_recording.*
 import java.io.File
 import java.io.IOException
@@ -33,7 +34,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
 
     var mediaRecorder: MediaRecorder? = MediaRecorder()
-    val file = File(AppConstants.voice_Recordings_FILE_PATH)
+    val file = File(AppConstants.Voice_Recordings_FILE_PATH)
     var audio_name = System.currentTimeMillis()
     var isRecording: Boolean = true
     var PERMISSION_CODE = 23
@@ -108,7 +109,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AdsManager.getInstance().showAdaptiveBanner(adView_voice_records,windowManager.defaultDisplay)
+        AdsManager.getInstance().showAdaptiveBanner(adView_voice_recording,windowManager.defaultDisplay)
     }
 
     private fun startClock() {
@@ -207,8 +208,8 @@ class VoiceRecordingActivity : AppCompatActivity() {
                     @SuppressLint("StaticFieldLeak")
                     object : AsyncTask<Void, Void, Int>() {
                         override fun doInBackground(vararg voids: Void): Int? {
-                            DBManager.getInstance(CallRecoder.myApplicationContext).recordingDao()
-                                .insertData(recordingModel)
+                            DBManager.getInstance(CallApp.myApplicationContext)?.recordingDao()
+                                ?.insertData(recordingModel)
                             return 0
                         }
                     }.execute()
