@@ -316,7 +316,7 @@ class FileDetailsActivity : AppCompatActivity(){
                 findViewById<AppCompatSeekBar>(R.id.seek_bar).setProgress(mCurrentPosition)
                 findViewById<AppCompatTextView>(R.id.seek_bar_current_time).setText(
                     Utils.convertMiliToTime(
-                        mp.currentPosition
+                        mp.currentPosition.toLong()
                     )
                 )
                 Log.d(TAG, findViewById<AppCompatSeekBar>(R.id.seek_bar).getProgress().toString())

@@ -205,7 +205,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
                         file.toString() + File.separator + audioFileName() + ".mp3",
                         "voice"
                     )
-                    @SuppressLint("StaticFieldLeak")
+                    @Suppress("StaticFieldLeak")
                     object : AsyncTask<Void, Void, Int>() {
                         override fun doInBackground(vararg voids: Void): Int? {
                             DBManager.getInstance(CallApp.myApplicationContext)?.recordingDao()
