@@ -1,5 +1,6 @@
-package com.example.thetamobile.myapplication.managers;
+package com.example.thetamobile.myapplication.utils.managers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -19,8 +20,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.example.thetamobile.myapplication.R;
-import com.example.thetamobile.myapplication.helpers.AppConstants;
-import com.example.thetamobile.myapplication.helpers.SharedPreferenceHelper;
+import com.example.thetamobile.myapplication.utils.helpers.AppConstants;
+import com.example.thetamobile.myapplication.utils.helpers.SharedPreferenceHelper;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -628,6 +629,29 @@ public class AdsManager {
                 e.printStackTrace();
             }
         }
+    }
+
+    public void setEnabledNoAds(boolean isNoEnableAds) {
+        this.isNoEnableAds = isNoEnableAds;
+    }
+
+    public void showInterstitial(Activity activity) {
+        showInterstitialAd(AdsIds.INTERSTITIAL_CONTENT_SCREEN);
+    }
+
+    public void showAdaptiveBanner(Activity activity, FrameLayout frameLayout) {
+        showAdaptiveBanner(frameLayout, activity.getWindowManager().getDefaultDisplay());
+    }
+
+    public void loadBanner(Activity activity, FrameLayout frameLayout) {
+        showAdaptiveBanner(activity, frameLayout);
+    }
+
+    /**
+     * The ad layout is inflated from the context given to initialize(), not from inflater.
+     */
+    public void loadNative(FrameLayout frameLayout, LayoutInflater inflater, int layoutId) {
+        showNativeAd(frameLayout, layoutId);
     }
 
 }

@@ -1,10 +1,10 @@
-package com.example.thetamobile.myapplication.managers;
+package com.example.thetamobile.myapplication.utils.managers;
 
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.example.thetamobile.myapplication.recievers.AlarmReceiver;
+import com.example.thetamobile.myapplication.utils.recievers.AlarmReceiver;
 
 import java.util.Calendar;
 

@@ -1,4 +1,4 @@
-package com.example.thetamobile.myapplication.managers;
+package com.example.thetamobile.myapplication.utils.managers;
 
 import android.app.NotificationChannel;
 import android.app.PendingIntent;
@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.example.thetamobile.myapplication.R;
-import com.example.thetamobile.myapplication.activities.SplashActivity;
+import com.example.thetamobile.myapplication.ui.start.SplashActivity;
 
 public class NotificationManager {
 
@@ -39,6 +39,14 @@ public class NotificationManager {
 
 
     public void generateNotification(Context context, String title,String message){
+        generateNotification(context, title, message, false);
+    }
+
+    public void generateNotificationWithoutSound(Context context, String title, String message){
+        generateNotification(context, title, message, true);
+    }
+
+    private void generateNotification(Context context, String title, String message, boolean silent){
 
         Uri notificationSound = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -56,6 +64,7 @@ public class NotificationManager {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,TAG)
                     .setSound(notificationSound)
+                    .setSilent(silent)
                     .setAutoCancel(true)
                     .setContentText(message)
                     .setContentTitle(title)
