@@ -397,7 +397,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                 directoryPath?.let {
                     // Nothing is trimmed when convertTimeInMillis returns null, but the progress
                     // bar and the touch block from setScreenForFFmpeg stay on.
-                    Utils.convertTimeInMillis(endTime,fileduration)?.let { secondEndTime ->
+                    Utils.convertTimeInMillis(Utils.convertMiliToTime(rightValue.toLong()), fileduration)?.let { secondEndTime ->
                         Log.d(TAG, "Remove Duplicate Clicked")
                         ensureBackgroundThread {
                             AudioTrimmer.with(applicationContext)
@@ -410,7 +410,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                                 .trim()
                             AudioTrimmer.with(applicationContext)
                                 .setFile(audiofile)
-                                .setStartTime(endTime)
+                                .setStartTime(Utils.convertMiliToTime(rightValue.toLong()))
                                 .setEndTime(secondEndTime)
                                 .setOutputPath(it)
                                 .setOutputFileName("remove_middle2_" + timeSpan + ".mp3")
