@@ -12,7 +12,6 @@ import com.example.thetamobile.myapplication.di.ApplicationContextSingleton
 class SharedPreferenceHelper {
     companion object {
         var sharedPreferenceHelper: SharedPreferenceHelper = SharedPreferenceHelper()
-        val instance get() = sharedPreferenceHelper
 
         fun getInstance(): SharedPreferenceHelper {
             return sharedPreferenceHelper

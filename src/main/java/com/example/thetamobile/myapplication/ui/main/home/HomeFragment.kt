@@ -136,7 +136,7 @@ class HomeFragment : Fragment() {
         // This read defaults to true, but setAutoRecord's read defaults to false. With the key
         // never written, the screen shows ON here, and the first tap writes true, so it still
         // shows ON.
-        val prefValue: Boolean = SharedPreferenceHelper.instance.getBooleanValue(
+        val prefValue: Boolean = SharedPreferenceHelper.getInstance().getBooleanValue(
             AppConstants.IS_USER_WANTS_TO_RECORD_CALL,
             true
         )
@@ -179,17 +179,17 @@ class HomeFragment : Fragment() {
      * together.
      */
     private fun setAutoRecord() {
-        val prefValue: Boolean = SharedPreferenceHelper.instance.getBooleanValue(
+        val prefValue: Boolean = SharedPreferenceHelper.getInstance().getBooleanValue(
             AppConstants.IS_USER_WANTS_TO_RECORD_CALL,
             false
         )
         if (prefValue) {
             setRecordingDesign(false)
-            SharedPreferenceHelper.instance
+            SharedPreferenceHelper.getInstance()
                 .setBooleanValue(AppConstants.IS_USER_WANTS_TO_RECORD_CALL, false)
         } else {
             setRecordingDesign(true)
-            SharedPreferenceHelper.instance
+            SharedPreferenceHelper.getInstance()
                 .setBooleanValue(AppConstants.IS_USER_WANTS_TO_RECORD_CALL, true)
         }
     }
