@@ -315,6 +315,8 @@ class VoiceRecordingActivity : AppCompatActivity() {
     private fun mediaRecorderReady() {
         // When the folder is missing, this call only creates it and leaves the recorder
         // unconfigured.
+        // Created first, so the first recording (folder still missing) is configured too.
+        file.mkdirs()
         if (file.exists()) {
             mediaRecorder = MediaRecorder()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
