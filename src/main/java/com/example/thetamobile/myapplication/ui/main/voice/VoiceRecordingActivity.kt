@@ -313,9 +313,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
     }
 
     private fun mediaRecorderReady() {
-        // When the folder is missing, this call only creates it and leaves the recorder
-        // unconfigured.
-        // Created first, so the first recording (folder still missing) is configured too.
+        // The folder is created first, so the first recording is configured too.
         file.mkdirs()
         if (file.exists()) {
             mediaRecorder = MediaRecorder()
