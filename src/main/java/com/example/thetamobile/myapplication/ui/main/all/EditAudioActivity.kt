@@ -661,9 +661,8 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
             TAG,
             "Right:" + Utils.convertMiliToTime(rightValue.toLong())
         )
-        // Labels change only for positive values. The start label keeps its previous text when the
-        // left thumb reaches 0.
-        if (leftValue > 0) {
+        // The start label follows the left thumb back to 0 too, so remove middle's start check sees it.
+        if (leftValue >= 0) {
             rangeSeekBar.leftSeekBar.setIndicatorText(Utils.convertMiliToTime(leftValue.toLong()))
             rangeSeekBar_start_duration.setText(Utils.convertMiliToTime(leftValue.toLong()))
         }
