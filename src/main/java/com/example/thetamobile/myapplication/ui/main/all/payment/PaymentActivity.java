@@ -81,13 +81,9 @@ public class PaymentActivity extends AppCompatActivity {
 		final Handler handler = new Handler();
 		final Runnable Update = new Runnable() {
 			public void run() {
-				// The counter wraps to 0 when it reaches 4. The post-increment shows the current
-				// index and advances it for the next tick. For example, 2 shows page 2 and leaves
-				// 3.
-				if (currentFragment == 4) {
-					currentFragment = 0;
-				}
-				binding.sViewPager.setCurrentItem(currentFragment++, true);
+				// onPageSelected keeps the counter at the visible page: each tick shows the next
+				// one, wrapping after the last.
+				binding.sViewPager.setCurrentItem((currentFragment + 1) % adapter.getCount(), true);
 			}
 		};
 		timer = new Timer(); // This will create a new Thread
@@ -112,12 +108,12 @@ public class PaymentActivity extends AppCompatActivity {
 				// Keeps the counter in step with swipes, so the timer and arrows continue from the
 				// visible page.
 				currentFragment = position;
-				// Position 0 hides the previous arrow, position 3 hides the next arrow, and any
-				// other position shows both.
+				// Position 0 hides the previous arrow, the last position hides the next arrow, and
+				// any other position shows both.
 				if (currentFragment == 0) {
 					binding.imgNextPage.setVisibility(View.VISIBLE);
 					binding.imgPreviousPage.setVisibility(View.INVISIBLE);
-				} else if (currentFragment == 3) {
+				} else if (currentFragment == adapter.getCount() - 1) {
 					binding.imgNextPage.setVisibility(View.INVISIBLE);
 					binding.imgPreviousPage.setVisibility(View.VISIBLE);
 				} else {
