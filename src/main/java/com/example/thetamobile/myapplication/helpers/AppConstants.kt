@@ -8,7 +8,7 @@ object AppConstants {
     @JvmStatic
     var CALL_ACTION = "android.intent.action.PHONE_STATE"
         private set
-    var OUT_GOING_CALL_ACTION = " android.intent.action.NEW_OUTGOING_CALL"
+    var OUT_GOING_CALL_ACTION = "android.intent.action.NEW_OUTGOING_CALL"
         private set
     var CALL_STATUS :String
         private set
@@ -76,7 +76,7 @@ object AppConstants {
      */
     init {
         CALL_ACTION = "android.intent.action.PHONE_STATE"
-        OUT_GOING_CALL_ACTION = " android.intent.action.NEW_OUTGOING_CALL"
+        OUT_GOING_CALL_ACTION = "android.intent.action.NEW_OUTGOING_CALL"
         CALL_STATUS = "callStatus"
         RUN_FIRST_TIME = "runFirstTime"
 

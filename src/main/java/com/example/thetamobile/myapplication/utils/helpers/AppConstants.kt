@@ -14,7 +14,7 @@ object AppConstants {
 
     @JvmStatic
     val CALL_ACTION = "android.intent.action.PHONE_STATE"
-    val OUT_GOING_CALL_ACTION = " android.intent.action.NEW_OUTGOING_CALL"
+    val OUT_GOING_CALL_ACTION = "android.intent.action.NEW_OUTGOING_CALL"
     val CALL_STATUS = "callStatus"
     val RUN_FIRST_TIME = "runFirstTime"
     val CALL_BUTTON_STATE = "callButtonState"
