@@ -38,7 +38,7 @@ class FloatingIconService : Service() {
     private var counterFab: ImageView? = null
     internal var mWidth: Int = 0
     var saveNo: String? = null
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d("checkStatus", "Floating Service Started")
 
 
@@ -49,12 +49,12 @@ class FloatingIconService : Service() {
             mOverlayView = LayoutInflater.from(this).inflate(R.layout.overlay_layout, null)
 
             val LAYOUT_FLAG: Int
-            LAYOUT_FLAG = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            LAYOUT_FLAG = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 WindowManager.LayoutParams.TYPE_PHONE
             }
-            if (intent.hasExtra("number")){
+            if (intent != null && intent.hasExtra("number")){
                 saveNo = intent.getStringExtra("number") // this is phone no
 
             }
@@ -302,6 +302,7 @@ else
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
             val notificationBuilder = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
             var notification = notificationBuilder
+                    .setSmallIcon(R.drawable.app_icon)
                     .setContentTitle("")
                     .setContentText("").build()
             startForeground(1, notification)

@@ -38,17 +38,17 @@ class FloatingIconService : Service() {
     var saveNo: String? = null
 
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d("checkStatus", "Floating Service Started")
         // The overlay is built only once, so later start commands change nothing and saveNo keeps
         // its first value.
         if (mOverlayView == null) {
             mOverlayView = LayoutInflater.from(this).inflate(R.layout.overlay_layout, null)
             val LAYOUT_FLAG =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
             // Without a "number" extra, the current date string is used as the number passed on to
             // RecordingService.
-            saveNo = if (intent.hasExtra("number")) {
+            saveNo = if (intent != null && intent.hasExtra("number")) {
                 intent.getStringExtra("number")
             } else {
                 Date().toString()
@@ -232,6 +232,7 @@ class FloatingIconService : Service() {
                 )
 
                 val notification = NotificationCompat.Builder(this, "my_channel_01")
+                    .setSmallIcon(R.drawable.app_icon)
                     .setContentTitle("")
                     .setContentText("")
                     .build()
