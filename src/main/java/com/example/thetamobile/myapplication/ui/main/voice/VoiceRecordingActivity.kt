@@ -100,7 +100,8 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-
+        t.interrupt()
+        mediaRecorder?.release()
     }
 
     override fun onStop() {
@@ -174,10 +175,8 @@ class VoiceRecordingActivity : AppCompatActivity() {
             try {
 
                 // Order matters: stop() before reset() before release(). If stop() throws, the
-                // later calls are skipped, but the file check below still runs.
+                // recorder is still reset and released, and the file check below still runs.
                 mediaRecorder?.stop()
-                mediaRecorder?.reset()
-                mediaRecorder?.release()
 
 
             } catch (e: IllegalStateException) {
@@ -186,6 +185,9 @@ class VoiceRecordingActivity : AppCompatActivity() {
             } catch (e: RuntimeException) {
                 // no valid audio data
                 Log.e("Voice Recording", e.message.toString())
+            } finally {
+                mediaRecorder?.reset()
+                mediaRecorder?.release()
             }
 
             if (file.exists()) {
@@ -241,6 +243,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
         )
         val time =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        retriever.release()
         // Called only after isDurationGreaterThanThreeSeconds() read the same path, so the
         // metadata is expected to be present here.
         return convertMiliToTime(time.toLong())
@@ -284,6 +287,8 @@ class VoiceRecordingActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             return false
+        } finally {
+            retriever.release()
         }
     }
 
@@ -340,8 +345,10 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                finish()
             } catch (e: RuntimeException) {
                 Log.e("Voice Recording", e.message.toString())
+                finish()
             }
         } else {
             Log.d("callreceiver", "file not exist: audiofile  file " + file)
@@ -393,11 +400,12 @@ class VoiceRecordingActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result decides. A denial asks again, while an empty result array falls
-        // through to starting the recording.
+        // Only the first result decides. A denial asks again, unless the system will no longer
+        // show the request, which closes the screen; an empty result array falls through to
+        // starting the recording.
         if (grantResults.size > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-            requestPermisssion()
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, PERMISSION[0])) requestPermisssion() else finish()
         } else {
 
             this.mediaRecorderReady()
