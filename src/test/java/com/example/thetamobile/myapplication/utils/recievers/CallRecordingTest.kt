@@ -4,11 +4,15 @@ import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
+import android.os.Build
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.WindowManager
 import android.widget.TextView
 import com.example.thetamobile.myapplication.R
 import com.example.thetamobile.myapplication.data.enums.CallType
@@ -21,6 +25,7 @@ import com.example.thetamobile.myapplication.utils.services.FloatingIconService
 import com.example.thetamobile.myapplication.utils.services.RecordingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +35,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.Calendar
 
@@ -132,6 +142,26 @@ class CallRecordingTest {
         assertEquals("Call is recorded!", text(notifications.allNotifications.single()))
     }
 
+    /** A call too short for the microphone to capture audio: stop() fails as on a device. */
+    @Implements(MediaRecorder::class)
+    class NoAudioRecorder : ShadowMediaRecorder() {
+        @Implementation
+        override fun stop() {
+            throw RuntimeException("stop failed.")
+        }
+    }
+
+    @Test
+    @Config(shadows = [NoAudioRecorder::class])
+    fun callTooShortForAudioStillReleasesTheRecorder() {
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        val service = Robolectric.buildService(RecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val recorder = shadowOf(service.get().mediaRecorder)
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.state)
+        service.destroy()
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
+    }
+
     @Test
     fun notificationsOffPostNothingButRecordingGoesOn() {
         SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.IS_ALL_CALLS_NOTIFICATIONS_ON, false)
@@ -151,6 +181,7 @@ class CallRecordingTest {
         assertEquals(FloatingIconService::class.java.name, start.component!!.className)
         assertNull(shadowOf(app).nextStartedService)
         val overlay = Robolectric.buildService(FloatingIconService::class.java, start).create().startCommand(0, 1)
+        assertNotNull(shadowOf(overlay.get()).lastForegroundNotification.smallIcon)
         running(FloatingIconService::class.java)
         val view = overlay.get().mOverlayView!!
         assertTrue(view.isAttachedToWindow)
@@ -160,6 +191,21 @@ class CallRecordingTest {
         assertEquals(FloatingIconService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         overlay.destroy()
         assertFalse(view.isAttachedToWindow)
+    }
+
+    @Test
+    fun overlayRestartedBySystemOnAndroid7ShowsAsPhoneWindow() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N_MR1)
+        try {
+            val overlay = Robolectric.buildService(FloatingIconService::class.java).create().get()
+            // A sticky service that the system restarts gets no intent.
+            (overlay as Service).onStartCommand(null, Service.START_FLAG_RETRY, 1)
+            val params = overlay.mOverlayView!!.layoutParams as WindowManager.LayoutParams
+            assertEquals(WindowManager.LayoutParams.TYPE_PHONE, params.type)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.thetamobile.myapplication.ui.main.voice
 import android.Manifest
 import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.example.thetamobile.myapplication.utils.database.DBManager
 import com.example.thetamobile.myapplication.utils.helpers.PERMISSION
 import com.example.thetamobile.myapplication.utils.helpers.SharedPreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,11 +30,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceRecordingTest {
@@ -119,5 +125,42 @@ class VoiceRecordingTest {
         recording.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         record(recording, 5000)
+    }
+
+    @Test
+    fun leavingByBackEndsTheClockAndReleasesTheRecorder() {
+        shadowOf(app).grantPermissions(*PERMISSION)
+        val controller = Robolectric.buildActivity(VoiceRecordingActivity::class.java).setup()
+        val recording = controller.get()
+        val recorder = shadowOf(recording.mediaRecorder)
+        recording.onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        recording.t.join(3000)
+        assertFalse(recording.t.isAlive)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
+    }
+
+    /** A device whose storage takes no output file: prepare() fails. */
+    @Implements(MediaRecorder::class)
+    class NoStorageRecorder : ShadowMediaRecorder() {
+        @Implementation
+        override fun prepare() {
+            throw IOException("No such file or directory")
+        }
+    }
+
+    @Test
+    @Config(shadows = [NoStorageRecorder::class])
+    fun screenClosesWhenItCannotRecord() {
+        // The microphone denied for good: the system answers at once and will not ask again.
+        val denied = Robolectric.buildActivity(VoiceRecordingActivity::class.java).setup().get()
+        val asked = shadowOf(denied).lastRequestedPermission
+        denied.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertTrue(denied.isFinishing)
+        assertTrue(asked === shadowOf(denied).lastRequestedPermission)
+
+        shadowOf(app).grantPermissions(*PERMISSION)
+        assertTrue(Robolectric.buildActivity(VoiceRecordingActivity::class.java).setup().get().isFinishing)
     }
 }
