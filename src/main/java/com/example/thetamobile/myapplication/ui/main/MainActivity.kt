@@ -184,7 +184,9 @@ class MainActivity : AppCompatActivity() {
         requestCode: Int, permissions: Array<String?>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result is checked; if it was denied, the whole set is requested again.
-        if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) requestPermission()
+        // Only the first result is checked; if it was denied and may still be asked for (not
+        // "never ask again"), the whole set is requested again.
+        if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED &&
+            ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]!!)) requestPermission()
     }
 }

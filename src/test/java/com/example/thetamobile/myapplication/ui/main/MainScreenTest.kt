@@ -1,6 +1,7 @@
 package com.example.thetamobile.myapplication.ui.main
 
 import android.accessibilityservice.AccessibilityService
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -48,6 +50,7 @@ class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
     private val prefs get() = SharedPreferenceHelper.getInstance()
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun reset() {
@@ -61,8 +64,8 @@ class MainScreenTest {
         Robolectric.buildActivity(SplashActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         looper.idleFor(Duration.ofSeconds(3))
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity)
-            .setup().get().also { looper.idle() }
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        return controller.get().also { looper.idle() }
     }
 
     private fun MainActivity.tab(id: Int) = findViewById<View>(id).performClick().also { looper.idle() }
@@ -171,15 +174,35 @@ class MainScreenTest {
         assertEquals(R.xml.accessibility_service_config, declared.metaData.getInt(AccessibilityService.SERVICE_META_DATA))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
             ComponentName(declared.packageName, declared.name).flattenToString())
-        toggle.performClick()
-        assertTrue(prefs.getBooleanValue(key, false))
+        // Back from the settings: never switched off, so it shows ON and the first tap turns it off.
+        controller.pause().resume()
         assertEquals("ON", toggle.text)
         toggle.performClick()
         assertFalse(prefs.getBooleanValue(key, true))
         assertEquals("OFF", toggle.text)
+        toggle.performClick()
+        assertTrue(prefs.getBooleanValue(key, false))
+        assertEquals("ON", toggle.text)
 
         a.findViewById<View>(R.id.recordLayout).performClick()
         assertEquals(VoiceRecordingActivity::class.java.name, next().component!!.className)
+    }
+
+    @Test
+    fun deniedPermissionsAreAskedAgainUntilNeverToBeAsked() {
+        val a = main()
+        val denied = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMISSION)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(PERMISSION.size) { PackageManager.PERMISSION_DENIED })
+        a.findViewById<View>(R.id.callRecordAutoBtn).performClick()
+        var ask = next()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(PERMISSION[0], true)
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, denied)
+        ask = next()
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.action)
+
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(PERMISSION[0], false)
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, denied)
+        assertNull(next())
     }
 
     @Test

@@ -133,9 +133,8 @@ class HomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // This read defaults to true, but setAutoRecord's read defaults to false. With the key
-        // never written, the screen shows ON here, and the first tap writes true, so it still
-        // shows ON.
+        // This read defaults to true, as setAutoRecord's does. With the key never written, the
+        // screen shows ON here, and the first tap writes false and shows OFF.
         val prefValue: Boolean = SharedPreferenceHelper.getInstance().getBooleanValue(
             AppConstants.IS_USER_WANTS_TO_RECORD_CALL,
             true
@@ -181,7 +180,7 @@ class HomeFragment : Fragment() {
     private fun setAutoRecord() {
         val prefValue: Boolean = SharedPreferenceHelper.getInstance().getBooleanValue(
             AppConstants.IS_USER_WANTS_TO_RECORD_CALL,
-            false
+            true
         )
         if (prefValue) {
             setRecordingDesign(false)
