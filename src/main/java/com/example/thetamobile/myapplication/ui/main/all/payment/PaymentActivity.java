@@ -173,6 +173,12 @@ public class PaymentActivity extends AppCompatActivity {
 		AdsManager.getInstance().showInterstitial(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Stores the ads-disabled and unlocked flags before restarting from SplashActivity.
 	 * finishAffinity closes the activities beneath it in the task.

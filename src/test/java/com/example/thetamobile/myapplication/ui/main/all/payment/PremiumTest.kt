@@ -100,8 +100,11 @@ class PremiumTest {
     }
 
     @Test
-    fun arrowsFollowThePageAndOtherPackagesShowAndClose() {
-        val premium = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+    fun arrowsFollowThePageAndOtherPackagesShowAndCloseAndLeavingStopsTheTimer() {
+        val before = Thread.getAllStackTraces().keys
+        val controller = Robolectric.buildActivity(PaymentActivity::class.java).setup()
+        val premium = controller.get()
+        val timer = (Thread.getAllStackTraces().keys - before).single { it.name.startsWith("Timer-") }
         assertEquals(listOf(true, false), listOf(visible(premium, R.id.img_next_page), visible(premium, R.id.img_previous_page)))
         premium.findViewById<View>(R.id.img_next_page).performClick()
         assertEquals(listOf(true, true), listOf(visible(premium, R.id.img_next_page), visible(premium, R.id.img_previous_page)))
@@ -118,6 +121,9 @@ class PremiumTest {
 
         premium.findViewById<View>(R.id.btnContinue).performClick()
         assertTrue(premium.isFinishing)
+        controller.pause().stop().destroy()
+        timer.join(2000)
+        assertFalse(timer.isAlive)
     }
 
     @Test
