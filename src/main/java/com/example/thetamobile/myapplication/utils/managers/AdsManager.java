@@ -146,7 +146,7 @@ public class AdsManager {
                 Network network = connectivityManager.getActiveNetwork();
                 if (network != null) {
                     NetworkCapabilities nwc = connectivityManager.getNetworkCapabilities(network);
-                    return nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+                    return nwc != null && (nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
                 }
             }
 
@@ -503,9 +503,9 @@ public class AdsManager {
                     Log.e(TAG, "onNativeAppInstallAdLoaded");
 
                     UnifiedNativeAdView adsViews = (UnifiedNativeAdView) LayoutInflater.from(mContext).inflate(customNativeAdId, null);
-                    populateNativeAppInstallAdView(unifiedNativeAd, adsViews);
-                    // With a null layout the ad is still populated but never attached.
-                    if(frameLayout== null)
+                    // With a null layout the ad is still populated but never attached; a view that
+                    // failed to populate is never attached.
+                    if(!populateNativeAppInstallAdView(unifiedNativeAd, adsViews) || frameLayout== null)
                         return;
                     // Replaces any earlier native ad, so the layout holds at most one.
                     frameLayout.removeAllViews();
@@ -542,7 +542,7 @@ public class AdsManager {
                             Log.e(TAG, "onNativeAppInstallAdLoading");
                         } else {
                             Log.e(TAG, "onNativeAppInstallAdLoaded");
-                            if(frameLayout.getVisibility() == View.GONE){
+                            if(frameLayout != null && frameLayout.getVisibility() == View.GONE){
                                 frameLayout.setVisibility(View.VISIBLE);
                             }
                         }
@@ -562,13 +562,14 @@ public class AdsManager {
     }
 
     /**
-     * A null ad leaves the view untouched.
+     * A null ad leaves the view untouched. Returns true only when the ad was registered with the
+     * view by setNativeAd.
      */
-    private void populateNativeAppInstallAdView(UnifiedNativeAd nativeappinstall, UnifiedNativeAdView nativeappinstallview) {
+    private boolean populateNativeAppInstallAdView(UnifiedNativeAd nativeappinstall, UnifiedNativeAdView nativeappinstallview) {
 
         if(nativeappinstall != null) {
             // Any exception from a missing view or asset lands in the catch below. setNativeAd is
-            // then skipped, so that view is never registered.
+            // then skipped, so that view is never registered and false is returned.
             try {
                 VideoController videoController = nativeappinstall.getVideoController();
                 videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -624,11 +625,13 @@ public class AdsManager {
                 // Called last so the SDK registers the asset views that were assigned and filled
                 // above.
                 nativeappinstallview.setNativeAd(nativeappinstall);
+                return true;
             }catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     public void setEnabledNoAds(boolean isNoEnableAds) {
