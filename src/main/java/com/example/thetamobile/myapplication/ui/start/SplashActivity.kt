@@ -17,12 +17,14 @@ import com.example.thetamobile.myapplication.utils.managers.OpenAdManager
 import com.example.thetamobile.myapplication.utils.services.MyAccessibilityService
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         // After a 3000 ms delay on the main thread, an available app-open ad is shown instead, and
         // this activity then neither navigates nor finishes here.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (OpenAdManager.getInstance().isAdAvailable) {
                 OpenAdManager.getInstance().showAdIfAvailable(this)
             } else {
@@ -51,5 +53,10 @@ class SplashActivity : AppCompatActivity() {
           SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.AccessibilityStatus, result)
           Log.d("isAccessibilityServiceEnabled: Main", "isAccessibilityServiceEnabled $result")
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -146,12 +146,14 @@ object Utils {
 
     // Returns the difference between two hh:mm:ss values as hh:mm:ss, or null if they can't be parsed
     fun convertTimeInMillis(valueInString1: String, valueInString2: String): String? {
+        var valueInString1 = valueInString1
+        var valueInString2 = valueInString2
         try {
             if (valueInString1.findWhiteSpace()) {
-                valueInString1.toLowerCase(Locale.getDefault()).replace(" ", "")
+                valueInString1 = valueInString1.toLowerCase(Locale.getDefault()).replace(" ", "")
             }
             if (valueInString2.findWhiteSpace()) {
-                valueInString2.toLowerCase(Locale.getDefault()).replace(" ", "")
+                valueInString2 = valueInString2.toLowerCase(Locale.getDefault()).replace(" ", "")
             }
             // A GMT calendar at epoch zero maps the fields straight to milliseconds with no offset
             // or DST shift. For example, "00:01:30" gives 90000 and "00:02:45" gives 165000, so
@@ -307,8 +309,8 @@ fun Context.onShareApp() {
         .sendAnalytics("Share_app_clicked", "Share App")
     val share = Intent(Intent.ACTION_SEND)
     share.putExtra(Intent.EXTRA_TEXT, "Install this App \n $packageName")
-    share.putExtra(Intent.EXTRA_SUBJECT, "Voice Translator")
-    share.putExtra(Intent.EXTRA_TITLE, "Voice Translator")
+    share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+    share.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name))
     share.type = "text/plain"
     // NEW_TASK lets this start from a non-Activity context such as the application.
     share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
