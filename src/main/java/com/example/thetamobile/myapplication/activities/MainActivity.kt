@@ -169,11 +169,10 @@ class MainActivity : AppCompatActivity() {
                 if (!isAllowPermission()) {
                     requestPermisssion()
                 }   else {
-                    // A missing key reads as false here, while onResume reads it as true. On a
-                    // fresh install the switch therefore shows "on", and the first tap stores true
-                    // and keeps it on.
+                    // A missing key reads as true, as in onResume, so on a fresh install the
+                    // first tap turns the switch off.
                     if (SharedPreferenceHelper.getInstance()
-                            .getBooleanValue(AppConstants.IS_USER_WANTS_TO_RECORD_CALL, false)
+                            .getBooleanValue(AppConstants.IS_USER_WANTS_TO_RECORD_CALL, true)
                     ) {
                         findViewById<AppCompatImageView>(R.id.call_recorder).setImageResource(R.drawable.off)
                         findViewById<AppCompatTextView>(R.id.auto_call_recording).setTextColor(resources.getColor(R.color.colorAccent))
@@ -277,8 +276,9 @@ class MainActivity : AppCompatActivity() {
         )
         val tv_ok = dialogView.findViewById<TextView>(R.id.tv_ok)
         val tv_cancel = dialogView.findViewById<TextView>(R.id.tv_cancel)
-        // Confirming exit finishes only this activity. The dialog is not dismissed first.
+        // Confirming exit dismisses the dialog, then finishes only this activity.
         tv_ok.setOnClickListener {
+            exitDialog?.dismiss()
             finish()
         }
 
@@ -332,14 +332,15 @@ class MainActivity : AppCompatActivity() {
     /**
      * Neither requestCode nor any entry past the first is examined. An empty grantResults, as
      * delivered when the request is interrupted, does nothing; any other outcome where the first
-     * permission is refused asks for the whole set again at once.
+     * permission is refused, and may still be asked for, asks for the whole set again at once.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (grantResults.size>0) {
             val permission = grantResults[0];
-            if (permission != PackageManager.PERMISSION_GRANTED) {
+            if (permission != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 requestPermisssion()
             }
         }
@@ -490,8 +491,8 @@ class MainActivity : AppCompatActivity() {
             "Install this App \n " +
                     "" + packageName
         )
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Voice Translator")
-        sendIntent.putExtra(Intent.EXTRA_TITLE, "Voice Translator")
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+        sendIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name))
         sendIntent.type = "text/plain"
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(Intent.createChooser(sendIntent, "share"))
