@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 
 const val AUTHORITY = "com.thetamobile.auto.voice.recorder.files"
@@ -64,6 +65,10 @@ fun waitUntil(cond: () -> Boolean) {
     }
     assertTrue("condition not reached", cond())
 }
+
+/** Players made from now on answer calls made in a wrong state as a device's do. */
+fun playersAsOnDevice() = ShadowMediaPlayer.setCreateListener { _, shadow ->
+    shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
 
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
@@ -264,5 +269,41 @@ class RecordsTest {
         assertFalse(File(first.filePath!!).exists())
         waitUntil { details.isFinishing }
         assertEquals(listOf("in2"), dao.getList(CallType.incoming.name).map { it.name })
+    }
+
+    /** The details screen on these rows from the first, as a row's play opens it. */
+    private fun detailsOn(vararg rows: RecordingModel): ActivityController<FileDetailsActivity> {
+        playersAsOnDevice()
+        val intent = Intent(app, FileDetailsActivity::class.java)
+            .putExtra("isfromvoicerecording", false)
+            .putExtra("itemPosition", 0)
+            .putParcelableArrayListExtra("completearraylist", arrayListOf(*rows))
+        return Robolectric.buildActivity(FileDetailsActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun detailsPlayAgainAfterLeavingAndReleaseThePlayerAtClose() {
+        val details = detailsOn(store("in1", CallType.incoming))
+        val play = details.get().findViewById<View>(R.id.play_pause_details)
+        play.performClick()
+        details.pause().stop().restart().resume()
+        assertFalse(details.get().mp.isPlaying)
+        play.performClick()
+        assertTrue(details.get().mp.isPlaying)
+        val player = details.get().mp
+        details.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
+    @Test
+    fun detailsCloseOnARecordingThatCannotBeOpened() {
+        val first = store("in1", CallType.incoming)
+        // A recording cut short while being written
+        val broken = store("in2", CallType.incoming)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app,
+            FileProvider.getUriForFile(app, AUTHORITY, File(broken.filePath!!))), IOException("Prepare failed."))
+        val details = detailsOn(first, broken).get()
+        details.findViewById<View>(R.id.next).performClick()
+        assertTrue(details.isFinishing)
     }
 }

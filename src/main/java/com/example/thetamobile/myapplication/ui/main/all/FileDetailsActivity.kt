@@ -52,6 +52,7 @@ class FileDetailsActivity : AppCompatActivity(){
      * initializeSeekBar has run.
      */
     var mRunnable = Runnable { }
+    var mCompletionListener: MediaPlayer.OnCompletionListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,6 +101,7 @@ class FileDetailsActivity : AppCompatActivity(){
                 findViewById<AppCompatTextView>(R.id.seek_bar_time).setText(fileduration)
                 findViewById<AppCompatTextView>(R.id.path).setText(filepath)
                 try {
+                    mp.release()
                     mp = MediaPlayer()
                     // The authority must match a FileProvider declared in the manifest, or
                     // getUriForFile throws.
@@ -208,9 +210,9 @@ class FileDetailsActivity : AppCompatActivity(){
             }
         }
 
-        // Only the player held in mp at this point gets this listener. Players created later by
-        // setAudio or inside this block do not get it.
-        mp.setOnCompletionListener {
+        // Set on the player held in mp at this point, and on every player that setAudio or this
+        // block creates later.
+        mCompletionListener = MediaPlayer.OnCompletionListener {
 
             mp.stop()
             mp.reset()
@@ -223,6 +225,7 @@ class FileDetailsActivity : AppCompatActivity(){
             // completion.
             try {
                 mp = MediaPlayer()
+                mp.setOnCompletionListener(mCompletionListener)
                 val notificationUri = FileProvider.getUriForFile(
                     this,
                     "com.thetamobile.auto.voice.recorder.files",
@@ -234,6 +237,7 @@ class FileDetailsActivity : AppCompatActivity(){
                 finish()
             }
         }
+        mp.setOnCompletionListener(mCompletionListener)
 
         findViewById<AppCompatSeekBar>(R.id.seek_bar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
@@ -260,11 +264,12 @@ class FileDetailsActivity : AppCompatActivity(){
 
     override fun onStop() {
         super.onStop()
-        stopAudio()
+        if (isPlaying) pauseAudio()
     }
 
     override fun onDestroy() {
         stopAudio()
+        mp.release()
         super.onDestroy()
     }
 
@@ -350,21 +355,26 @@ class FileDetailsActivity : AppCompatActivity(){
                 findViewById<AppCompatTextView>(R.id.seek_bar_time).setText(fileduration)
                 findViewById<AppCompatTextView>(R.id.path).setText(filepath)
 
-                // Files under 1024 bytes leave the current player as it is. prepare failures here
-                // are not caught.
+                // Files under 1024 bytes leave the current player as it is. A file that can't be
+                // opened or prepared closes the screen, as in voice recording mode.
                 if(size>0){
                     // The previous player is released before it is replaced, so its resources are
                     // freed.
                     mp.release()
                     mp = MediaPlayer()
+                    mp.setOnCompletionListener(mCompletionListener)
 
-                    val notificationUri = FileProvider.getUriForFile(
-                        this,
-                        "com.thetamobile.auto.voice.recorder.files",
-                        audiofile
-                    )
-                    mp.setDataSource(this, notificationUri)
-                    mp.prepare()
+                    try {
+                        val notificationUri = FileProvider.getUriForFile(
+                            this,
+                            "com.thetamobile.auto.voice.recorder.files",
+                            audiofile
+                        )
+                        mp.setDataSource(this, notificationUri)
+                        mp.prepare()
+                    } catch (ignored: java.lang.Exception) {
+                        finish()
+                    }
                 }
             }else{
                 Log.d(TAG, "File NotExist")
