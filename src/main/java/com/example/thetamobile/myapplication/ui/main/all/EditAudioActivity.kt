@@ -60,16 +60,21 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
 
     // Captured once when the activity is created. The remove-middle and duplicate intermediate
     // files carry it in their names, so their paths can be rebuilt when the callback arrives. The
-    // same names are reused on every such save within one activity instance. The final Trimed_ and
-    // Concatenated_ outputs use the current time instead.
+    // same names are reused on every such save within one activity instance. The final Trimed_,
+    // Concatenated_ and Duplicated_ outputs use the current time instead.
     val timeSpan = System.currentTimeMillis()
 
 
-    // Runs once per play press, about 1 ms after it is posted. It stops playback only if the
-    // position equals rightValue exactly at that moment.
-    private val mUpdateSeekbar: Runnable = Runnable {
-        if (mediaPlayer.getCurrentPosition() == rightValue) {
-            stopAudio()
+    // Posted on each play press, about 1 ms ahead, then every 100 ms while playing. Once the
+    // position reaches rightValue, playback pauses and goes back to the left thumb.
+    private val mUpdateSeekbar: Runnable = object : Runnable {
+        override fun run() {
+            if (mediaPlayer.getCurrentPosition() >= rightValue) {
+                pauseAudio()
+                mediaPlayer.seekTo(leftValue)
+            } else if (isPlaying) {
+                mSeekbarUpdateHandler.postDelayed(this, 100)
+            }
         }
     }
 
@@ -137,6 +142,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                 Log.d(TAG, "File Exist")
                 // A fresh player is created here, before the completion listener is registered
                 // below, so that listener attaches to the player in use.
+                mediaPlayer.release()
                 mediaPlayer = MediaPlayer()
                 // FileProvider.getUriForFile throws IllegalArgumentException unless this authority
                 // matches a provider declared in the manifest and the file lies inside one of its
@@ -306,13 +312,14 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
     override fun onDestroy() {
         super.onDestroy()
         stopAudio()
+        mediaPlayer.release()
         // FFmpegKit.cancel() without a session id cancels all running FFmpegKit sessions.
         FFmpegKit.cancel()
     }
 
     override fun onStop() {
         super.onStop()
-        stopAudio()
+        if (isPlaying) pauseAudio()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -336,8 +343,10 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
             // reset() returns the player to idle, so a new data source can be set for the next
             // file.
             mediaPlayer.reset()
-            // Ends the once-per-second progress loop that initializeSeekBar started.
+            // Ends the once-per-second progress loop that initializeSeekBar started, and the
+            // selection-end check.
             mHandler.removeCallbacks(mRunnable)
+            mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -443,8 +452,8 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
         }
     }
 
-    // FLAG_NOT_TOUCHABLE stops the window from receiving any touch while FFmpeg runs. Only the
-    // final-output branches of onSuccess clear it.
+    // FLAG_NOT_TOUCHABLE stops the window from receiving any touch while FFmpeg runs. The
+    // final-output branches of onSuccess and the failure callbacks clear it.
     private fun setScreenForFFmpeg() {
         progress_bar.visibility = View.VISIBLE
         window.setFlags(
@@ -502,11 +511,13 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
     override fun onFailure(error: Exception) {
         error.printStackTrace()
         Log.e("Log", error.message + "fsdfs")
+        runOnUiThread { window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) }
 
         hideProgress()
     }
 
     override fun onNotAvailable(error: Exception) {
+        runOnUiThread { window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) }
         hideProgress()
         Log.e("Log", error.message + "fsdfsd")
     }
@@ -580,7 +591,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                         .setFile1(audiofile)
                         .setFile2(audio1)
                         .setOutputPath(path)
-                        .setOutputFileName("Duplicated_" + timeSpan + ".mp3")
+                        .setOutputFileName("Duplicated_" + System.currentTimeMillis() + ".mp3")
                         .setCallback(this)
                         .concatenate()
                 }

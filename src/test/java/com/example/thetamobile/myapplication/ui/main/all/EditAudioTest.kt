@@ -3,11 +3,16 @@ package com.example.thetamobile.myapplication.ui.main.all
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.WindowManager
 import androidx.core.content.FileProvider
 import com.example.thetamobile.myapplication.R
 import com.example.thetamobile.myapplication.data.models.RecordingModel
+import com.example.thetamobile.myapplication.ui.main.playersAsOnDevice
+import com.example.thetamobile.myapplication.ui.main.waitUntil
 import com.jaygoo.widget.RangeSeekBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,13 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Job 11: the editor's Save runs trim, remove middle or duplicate through ffmpeg, with its checks. */
+/** Job 11: the editor's Save runs trim, remove middle or duplicate through ffmpeg, with its checks; its player. */
 @RunWith(RobolectricTestRunner::class)
 class EditAudioTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -55,15 +61,17 @@ class EditAudioTest {
         }
 
     // Opens the editor as a row's edit action does: the whole list and the row's position.
-    private fun editor(): EditAudioActivity {
+    private fun editorController(): ActivityController<EditAudioActivity> {
         val intent = Intent(app, EditAudioActivity::class.java)
             .putExtra("isfromvoicerecording", false)
             .putExtra("isCallRecoder", false)
             .putExtra("itemPosition", 0)
             .putParcelableArrayListExtra("completearraylist",
                 arrayListOf(RecordingModel("Voice__1", "0", "00:00:10", source.path, "voice")))
-        return Robolectric.buildActivity(EditAudioActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(EditAudioActivity::class.java, intent).setup()
     }
+
+    private fun editor() = editorController().get()
 
     // Moves the thumbs (the bar reports to the editor's listener), picks the function and saves.
     private fun save(a: EditAudioActivity, function: Int, left: Float, right: Float) {
@@ -72,8 +80,8 @@ class EditAudioTest {
         a.findViewById<android.view.View>(R.id.save_layout).performClick()
     }
 
-    // Waits for the toast of the finished work, then returns the one output file named prefix*.
-    private fun output(folder: String, prefix: String, toast: String): File {
+    // Waits for the toast of the finished work, then returns the output files named prefix*.
+    private fun outputs(folder: String, prefix: String, toast: String): List<File> {
         val looper = shadowOf(Looper.getMainLooper())
         for (i in 0 until 600) {
             looper.idle()
@@ -81,8 +89,10 @@ class EditAudioTest {
             Thread.sleep(100)
         }
         assertEquals(toast, ShadowToast.getTextOfLatestToast())
-        return File(voiceDir, folder).listFiles()!!.single { it.name.startsWith(prefix) && it.name.endsWith(".mp3") }
+        return File(voiceDir, folder).listFiles()!!.filter { it.name.startsWith(prefix) && it.name.endsWith(".mp3") }
     }
+
+    private fun output(folder: String, prefix: String, toast: String) = outputs(folder, prefix, toast).single()
 
     private fun seconds(file: File) = run("/usr/bin/ffprobe", "-v", "error", "-show_entries",
         "format=duration", "-of", "csv=p=0", file.path).trim().toDouble()
@@ -108,9 +118,14 @@ class EditAudioTest {
 
     @Test
     fun duplicateAppendsTheSelection() {
-        save(editor(), R.id.duplicate, 5000f, 7500f)
+        val a = editor()
+        save(a, R.id.duplicate, 5000f, 7500f)
         // the whole 10 s, then 00:00:05 for 00:00:02
         assertEquals(12.0, seconds(output("Duplicate", "Duplicated_", "Duplicate File Generated!")), 1.0)
+        // a second save in the same screen keeps the first output
+        ShadowToast.reset()
+        save(a, R.id.duplicate, 2500f, 5000f)
+        assertEquals(2, outputs("Duplicate", "Duplicated_", "Duplicate File Generated!").size)
     }
 
     @Test
@@ -125,5 +140,27 @@ class EditAudioTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Voice__1.mp3"), voiceDir.walk().filter { it.isFile }.map { it.name }.toList())
+    }
+
+    @Test
+    fun failedSaveLetsTheScreenBeTouchedAgain() {
+        // A recording the encoder cannot read (cut short while being written)
+        source.writeBytes(ByteArray(5000))
+        val a = editor()
+        save(a, R.id.trimming, 2500f, 7500f)
+        waitUntil { a.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        assertEquals(0, a.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
+    @Test
+    fun playWorksAgainAfterLeavingTheScreen() {
+        playersAsOnDevice()
+        val editor = editorController()
+        val play = editor.get().findViewById<View>(R.id.play_pause)
+        play.performClick()
+        editor.pause().stop().restart().resume()
+        assertFalse(editor.get().mediaPlayer.isPlaying)
+        play.performClick()
+        assertTrue(editor.get().mediaPlayer.isPlaying)
     }
 }
