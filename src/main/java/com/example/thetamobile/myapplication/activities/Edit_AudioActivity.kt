@@ -106,8 +106,9 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
     /**
      * Dispatches on the output file name, so the names set in doFFMPEGFunctions, concatenateAudios
      * and addDuplicatePart must keep these substrings. The two remove-middle pieces and the
-     * duplicate part are intermediate outputs that start a second stage. Only the Duplicated_,
-     * Concatenated_ and Trimed_ results hide the progress bar and restore touch input.
+     * duplicate part are intermediate outputs that start a second stage. Of the results, only the
+     * Duplicated_, Concatenated_ and Trimed_ ones hide the progress bar and restore touch input;
+     * onFailure and onNotAvailable do the same when a job fails.
      */
     override fun onSuccess(convertedFile: File, type: String) {
         if (convertedFile.name.contains("remove_middle1", true)) {
@@ -150,10 +151,18 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
     override fun onFailure(error: Exception) {
         error.printStackTrace()
         Log.e("Log", error.message + "fsdfs")
+        runOnUiThread {
+            findViewById<ProgressBar>(R.id.progress_bar).visibility = View.INVISIBLE
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        }
     }
 
     override fun onNotAvailable(error: Exception) {
         Log.e("Log", error.message + "fsdfsd")
+        runOnUiThread {
+            findViewById<ProgressBar>(R.id.progress_bar).visibility = View.INVISIBLE
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        }
     }
 
     override fun onProgress(progress: String) {
@@ -252,6 +261,7 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
             Log.d(TAG, "Path:Folder1 =" + audiofile.path)
             if (audiofile.exists()) {
                 Log.d(TAG, "File Exist")
+                mediaPlayer.release()
                 mediaPlayer = MediaPlayer()
                 // Same authority rule as in setAudio: it must match a declared FileProvider that
                 // covers this file's folder.
@@ -491,11 +501,12 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
     override fun onDestroy() {
         super.onDestroy()
         stopAudio()
+        mediaPlayer.release()
     }
 
     override fun onStop() {
         super.onStop()
-        stopAudio()
+        if (isPlaying) pauseAudio()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -523,6 +534,7 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
             mediaPlayer.reset()
             if (mHandler != null)
                 mHandler.removeCallbacks(mRunnable)
+            mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar)
         } catch (ed: Exception) {
             ed.printStackTrace()
         }
@@ -548,6 +560,8 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
 
         // A selection of zero length starts no job.
         if (rightValue == leftValue) {
+            findViewById<ProgressBar>(R.id.progress_bar).visibility = View.INVISIBLE
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             return
         }
         when (funtionToPerform) {
@@ -588,15 +602,16 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
                     }
                 }.execute()
 
-                // Its end time is fileduration minus end_time, computed by convertTimeInMillis, so
-                // fileduration must be in HH:MM:SS form.
+                // The second piece starts at the right bound. Its end time is fileduration minus the
+                // right bound, computed by convertTimeInMillis, so fileduration must be in HH:MM:SS
+                // form.
                 object : AsyncTask<Void?, Void?, Void?>() {
                     protected override fun doInBackground(vararg voids: Void?): Void? {
                         AudioTrimmer.with(applicationContext).setFile(audiofile)
-                            .setStartTime(end_time)
+                            .setStartTime(convertMiliToTime(rightValue.toLong()))
                         .setEndTime(
                             convertTimeInMillis(
-                                end_time,
+                                convertMiliToTime(rightValue.toLong()),
                                 fileduration
                             )
                         )
@@ -708,11 +723,14 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
      * value of the selected range
      */
     val mUpdateSeekbar = object : Runnable {
-        // Checks the position once per post and does not repost itself. Playback stops here only
-        // on an exact match with rightValue.
+        // Reposts itself every 100 ms while playing. Once the position reaches rightValue,
+        // playback pauses and goes back to the left value.
         override fun run() {
-            if (mediaPlayer.currentPosition == rightValue) {
-                stopAudio()
+            if (mediaPlayer.currentPosition >= rightValue) {
+                pauseAudio()
+                mediaPlayer.seekTo(leftValue)
+            } else if (isPlaying) {
+                mSeekbarUpdateHandler.postDelayed(this, 100)
             }
         }
     }
