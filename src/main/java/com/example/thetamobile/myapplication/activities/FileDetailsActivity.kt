@@ -44,6 +44,7 @@ class FileDetailsActivity : AppCompatActivity() {
     var mHandler: Handler = Handler()
     private var arrayList = arrayListOf<RecordingModel>()
     var mRunnable: Runnable = Runnable {}
+    var mCompletionListener: MediaPlayer.OnCompletionListener? = null
     val TAG: String = FileDetailsActivity::class.java.simpleName
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,6 +94,7 @@ class FileDetailsActivity : AppCompatActivity() {
                 findViewById<AppCompatTextView>(R.id.path).text = filepath
 
                 try {
+                    mp.release()
                     mp = MediaPlayer()
                     // The authority must match the FileProvider declared in the manifest.
                     // getUriForFile throws for files outside its configured paths, and the catch
@@ -185,9 +187,9 @@ class FileDetailsActivity : AppCompatActivity() {
                     .show()
             }
         }
-        // This listener is attached only to the player held in mp right now; players created later
-        // by setAudio or inside this listener do not get it.
-        mp.setOnCompletionListener {
+        // This listener is attached to the player held in mp right now and to every player that
+        // setAudio or this listener creates later.
+        mCompletionListener = MediaPlayer.OnCompletionListener {
             mp.stop()
             // A released player cannot be reused, so it is rebuilt and prepared on the same file
             // so that play works again from the start.
@@ -198,6 +200,7 @@ class FileDetailsActivity : AppCompatActivity() {
             findViewById<AppCompatImageView>(R.id.play_pause_details).setImageResource(R.drawable.play1)
             try {
                 mp = MediaPlayer()
+                mp.setOnCompletionListener(mCompletionListener)
                 val uri = FileProvider.getUriForFile(
                     this@FileDetailsActivity,
                     "com.thetamobile.auto.voice.recorder.files",
@@ -209,6 +212,7 @@ class FileDetailsActivity : AppCompatActivity() {
                 finish()
             }
         }
+        mp.setOnCompletionListener(mCompletionListener)
 
         findViewById<AppCompatSeekBar>(R.id.seek_bar).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -244,13 +248,14 @@ class FileDetailsActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        // stopAudio resets the player to idle, so the playback position is not kept when the
-        // screen stops.
-        stopAudio()
+        // Playback pauses when the screen stops; the player stays prepared, so play works on
+        // return.
+        if (isPlaying) pauseAudio()
     }
 
     override fun onDestroy() {
         stopAudio()
+        mp.release()
         super.onDestroy()
     }
 
@@ -323,19 +328,25 @@ class FileDetailsActivity : AppCompatActivity() {
             findViewById<AppCompatTextView>(R.id.duration).text = fileduration
             findViewById<AppCompatTextView>(R.id.seek_bar_time).text = fileduration
             findViewById<AppCompatTextView>(R.id.path).text = filepath
-            // Files under 1024 bytes are not loaded, and the previous player stays in mp.
+            // Files under 1024 bytes are not loaded, and the previous player stays in mp. A file
+            // that can't be opened or prepared closes the screen, as in voice-recording mode.
             if (fileSizeInKB > 0) {
 
                 // The old player is released before it is replaced, which frees its native
                 // resources.
                 mp.release()
                 mp = MediaPlayer()
-                val uri = FileProvider.getUriForFile(
-                    this,
-                    "com.thetamobile.auto.voice.recorder.files", audiofile
-                )
-                mp.setDataSource(this@FileDetailsActivity, uri)
-                mp.prepare()
+                mp.setOnCompletionListener(mCompletionListener)
+                try {
+                    val uri = FileProvider.getUriForFile(
+                        this,
+                        "com.thetamobile.auto.voice.recorder.files", audiofile
+                    )
+                    mp.setDataSource(this@FileDetailsActivity, uri)
+                    mp.prepare()
+                } catch (e: Exception) {
+                    finish()
+                }
             }
 
         } else {
