@@ -2,11 +2,13 @@ package com.example.thetamobile.myapplication.ui.main
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.thetamobile.myapplication.R
 import com.example.thetamobile.myapplication.data.dao.RecordingDao
@@ -264,5 +266,19 @@ class RecordsTest {
         assertFalse(File(first.filePath!!).exists())
         waitUntil { details.isFinishing }
         assertEquals(listOf("in2"), dao.getList(CallType.incoming.name).map { it.name })
+    }
+
+    @Test
+    fun callRecordTabsFollowTheSelectionWhenTheirViewComesBack() {
+        val activity = openTab(R.id.callRecordsFragment)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.settingFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = activity.findViewById<TabLayout>(R.id.history_tabLayout)
+        assertEquals(listOf("All", "Incomings", "Outgoings"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
+        tabs.getTabAt(1)!!.view.performClick()
+        assertEquals(listOf(Color.BLACK, Color.WHITE), (0..1).map { (tabs.getTabAt(it)!!.customView as TextView).currentTextColor })
     }
 }

@@ -161,6 +161,7 @@ class CallRecordsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabViews.clear()
         Log.d(TAG, "onDestroyView: ")
     }
 
