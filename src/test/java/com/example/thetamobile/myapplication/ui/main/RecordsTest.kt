@@ -20,6 +20,7 @@ import com.example.thetamobile.myapplication.ui.main.all.EditAudioActivity
 import com.example.thetamobile.myapplication.ui.main.all.FileDetailsActivity
 import com.example.thetamobile.myapplication.ui.main.record.CallRecordsFragment
 import com.example.thetamobile.myapplication.ui.main.record.ShowFragment
+import com.example.thetamobile.myapplication.ui.main.voice.VoiceRecordsFragment
 import com.example.thetamobile.myapplication.utils.database.DBManager
 import com.example.thetamobile.myapplication.utils.helpers.SharedPreferenceHelper
 import com.example.thetamobile.myapplication.utils.helpers.Utils
@@ -280,5 +281,20 @@ class RecordsTest {
         assertEquals(listOf("All", "Incomings", "Outgoings"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
         tabs.getTabAt(1)!!.view.performClick()
         assertEquals(listOf(Color.BLACK, Color.WHITE), (0..1).map { (tabs.getTabAt(it)!!.customView as TextView).currentTextColor })
+    }
+
+    /** A list that arrives after the screen is gone is dropped without a crash. */
+    @Test
+    fun voiceListArrivingAfterTheAppIsLeftIsDropped() {
+        store("voice1", CallType.voice)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val host = main.get().supportFragmentManager.findFragmentById(R.id.main_host_fragment)!!
+        val before = Thread.getAllStackTraces().keys
+        main.get().findViewById<View>(R.id.voiceRecordsFragment).performClick()
+        while (host.childFragmentManager.fragments.none { it is VoiceRecordsFragment && it.isResumed }) shadowOf(Looper.getMainLooper()).runOneTask()
+        val loads = Thread.getAllStackTraces().keys - before
+        main.pause().stop().destroy()
+        loads.forEach { it.join(5000) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
