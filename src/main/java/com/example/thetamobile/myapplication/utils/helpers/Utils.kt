@@ -52,6 +52,7 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.example.thetamobile.myapplication.R
@@ -560,8 +561,9 @@ fun Context.shareFile(filePath: String) {
     val share = Intent(Intent.ACTION_SEND)
     // Nothing is shared when the file is missing.
     if (file.exists()) {
-        share.type = "audiofile/*"
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath))
+        share.type = "audio/*"
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.thetamobile.auto.voice.recorder.files", file))
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         share.putExtra(Intent.EXTRA_SUBJECT, packageName)
         share.putExtra(Intent.EXTRA_TEXT, packageName)
         startActivity(Intent.createChooser(share, file.name))

@@ -3,6 +3,7 @@ package com.example.thetamobile.myapplication.ui.main
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
@@ -296,5 +297,16 @@ class RecordsTest {
         main.pause().stop().destroy()
         loads.forEach { it.join(5000) }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun rowShareOffersAudioAsAContentUriReceiversCanRead() {
+        store("voice1", CallType.voice)
+        val activity = openTab(R.id.voiceRecordsFragment)
+        row(activity.findViewById(R.id.recycler_view), 0).findViewById<View>(R.id.share_voice).performClick()
+        val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("audio/*", send.type)
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(5000, app.contentResolver.openInputStream(stream)!!.use { it.readBytes().size })
     }
 }
