@@ -77,11 +77,12 @@ class HistoryAdapter(
 
          durationTextView.text = model.duration
          nameText.text = model.name
-         // Time and date are written only when time is non-null.
-         model.time?.let {
-            timeTextView.text = millisToTimeString(it.toLong())
-            dateTextView.text = millisToDateString(it.toLong())
-         }
+         // Time and date are blank when time is null.
+         timeTextView.text = model.time?.let { millisToTimeString(it.toLong()) }
+         dateTextView.text = model.time?.let { millisToDateString(it.toLong()) }
+
+         bottomPanel.visibility = View.GONE
+         expand_btn.rotation = 0f
 
          callIcon.setImageResource(
             if (CallType.voice.name == model.callType)
@@ -222,8 +223,8 @@ class HistoryAdapter(
    }
 
    /**
-    * Nothing happens when the path is null or the file is missing. Otherwise the file and its
-    * database row are deleted, an interstitial is shown and the row is removed.
+    * Nothing happens when the path is null, the file is missing or cannot be deleted. Otherwise
+    * the file and its database row are deleted, an interstitial is shown and the row is removed.
     */
    private fun deleteSelected(position: Int, recordingModel: RecordingModel) {
       val file = recordingModel.filePath?.let { File(it) }
@@ -231,6 +232,7 @@ class HistoryAdapter(
       file?.let {
          if (it.exists()) {
             deleteFileFromMediaStore(it)
+            if (it.exists()) return
             deleteAudioFile(recordingModel)
             AdsManager.getInstance().showInterstitial(activity)
             removeItem(position, recordingModel)
@@ -249,8 +251,8 @@ class HistoryAdapter(
    }
 
    private fun deleteFileFromMediaStore(file: File) {
-      // delete() returns false if the file could not be removed. That result is only logged and
-      // does not stop the rest of the deletion.
+      // delete() returns false if the file could not be removed. That result is only logged;
+      // deleteSelected checks whether the file is gone.
       if (file.delete())
          Log.d(TAG, "deleted")
       else

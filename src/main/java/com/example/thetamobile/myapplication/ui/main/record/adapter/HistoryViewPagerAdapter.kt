@@ -24,8 +24,8 @@ class HistoryViewPagerAdapter : FragmentStateAdapter {
 
     override fun createFragment(position: Int): Fragment {
         // An index outside the list throws IndexOutOfBoundsException; ViewPager2 only asks for
-        // positions below getItemCount.
-        return fragmentList[position]
+        // positions below getItemCount. Each call gets a new page with that entry's arguments.
+        return ShowFragment.newInstance(fragmentList[position].requireArguments())
     }
 
     override fun getItemCount(): Int {
