@@ -53,8 +53,9 @@ class VoiceRecordsActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs the database query off the main thread, then updates views on it. An empty result only
-     * shows the no_voice_records label. Otherwise a new adapter is built from the fresh list.
+     * Runs the database query off the main thread, then updates views on it. An empty result shows
+     * the no_voice_records label and detaches the old adapter. Otherwise a new adapter is built from
+     * the fresh list.
      */
     private fun getAllVoiceRecords() {
         object : AsyncTask<Void, Void, ArrayList<RecordingModel>>() {
@@ -67,6 +68,7 @@ class VoiceRecordsActivity : AppCompatActivity() {
                 super.onPostExecute(arrayList)
                 if (arrayList.size == 0) {
                     findViewById<AppCompatTextView>(R.id.no_voice_records).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.recycler_view).adapter = null
                 } else {
                     findViewById<AppCompatTextView>(R.id.no_voice_records).visibility = View.GONE
                     adapter = VoiceRecordingsAdapter(arrayList, this@VoiceRecordsActivity)

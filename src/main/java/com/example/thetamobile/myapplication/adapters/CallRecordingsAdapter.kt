@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.thetamobile.myapplication.CallRecoder
 import com.example.thetamobile.myapplication.R
@@ -25,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Rows whose audio file has vanished are dropped while binding. The database row is deleted in the
- * background and the item is removed from the list.
+ * background and the item is removed from the list after the layout pass.
  */
 class CallRecordingsAdapter(private var arrayList: ArrayList<RecordingModel>, private var context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val TAG = CallRecordingsAdapter::class.java.simpleName
@@ -82,7 +85,7 @@ class CallRecordingsAdapter(private var arrayList: ArrayList<RecordingModel>, pr
             holder.delete.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     deleteAudioFile(historyModel)
-                    file.delete()
+                    File(historyModel.filePath).delete()
                     // position is captured at bind time. The full notifyDataSetChanged rebinds
                     // every row so later rows pick up their shifted positions.
                     arrayList.removeAt(position)
@@ -138,15 +141,17 @@ class CallRecordingsAdapter(private var arrayList: ArrayList<RecordingModel>, pr
                 }
             })
         } else {
-            // Removing during binding changes item count while the list is being laid out.
-            // notifyDataSetChanged is wrapped so a failure here is only logged.
+            // Removing during binding would change the item count while the list is being laid
+            // out, so the item is removed and the list notified once the layout pass is over.
             deleteAudioFile(historyModel)
-            file.delete()
-            arrayList.removeAt(position)
-            try {
-                notifyDataSetChanged()
-            } catch (e: Exception) {
-                android.util.Log.e("Voice Recording", e.message.toString())
+            File(historyModel.filePath).delete()
+            Handler(Looper.getMainLooper()).post {
+                arrayList.remove(historyModel)
+                try {
+                    notifyDataSetChanged()
+                } catch (e: Exception) {
+                    android.util.Log.e("Voice Recording", e.message.toString())
+                }
             }
         }
     }
@@ -184,8 +189,9 @@ class CallRecordingsAdapter(private var arrayList: ArrayList<RecordingModel>, pr
         val file = File(filePath)
         val shareIntent = Intent(Intent.ACTION_SEND)
         if (file.exists()) {
-            shareIntent.type = "audiofile/*"
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath))
+            shareIntent.type = "audio/*"
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.thetamobile.auto.voice.recorder.files", file))
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.CONTEXT!!.packageName)
             shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.CONTEXT!!.packageName)
             context.startActivity(Intent.createChooser(shareIntent, file.name))

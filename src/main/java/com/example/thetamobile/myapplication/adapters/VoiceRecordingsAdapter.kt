@@ -7,6 +7,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.thetamobile.myapplication.CallRecoder
@@ -59,7 +62,7 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
             historyHolder.share.setOnClickListener { shareFile(historyModel.filePath.toString()) }
             historyHolder.edit.setOnClickListener {
                 val intent: Intent
-                val file = File(arrayList[position].filePath)
+                val file = File(arrayList[historyHolder.adapterPosition].filePath)
                 // Integer division yields whole KiB, so with mb > 3 the edit screen opens only for
                 // files of at least 4096 bytes; a missing file has length 0 and gets the toast.
                 val mb = file.length() / 1024
@@ -67,9 +70,9 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
                     intent = Intent(context, Edit_AudioActivity::class.java)
                     intent.putExtra("isfromvoicerecording", false)
                     intent.putExtra("isCallRecoder", false)
-                    // position is the index from the last bind, and the full list goes along with
-                    // it so the target screen can index into it.
-                    intent.putExtra("itemPosition", position)
+                    // The row's index at click time goes with the full list so the target screen
+                    // can index into it.
+                    intent.putExtra("itemPosition", historyHolder.adapterPosition)
                     intent.putParcelableArrayListExtra("completearraylist", arrayList)
                     context.startActivity(intent)
                 }
@@ -81,7 +84,7 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
                 val intent = Intent(context, FileDetailsActivity::class.java)
                 intent.putExtra("isfromvoicerecording", false)
                 intent.putExtra("isCallRecoder", false)
-                intent.putExtra("itemPosition", position)
+                intent.putExtra("itemPosition", historyHolder.adapterPosition)
                 intent.putParcelableArrayListExtra("completearraylist", arrayList)
                 context.startActivity(intent)
             }
@@ -97,17 +100,19 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
         } else {
 
             // The recording's file is gone from disk, so its database row is removed in the
-            // background and the item is dropped from the list while binding.
+            // background and the item is dropped from the list once the layout pass is over.
             deleteAudioFile(historyModel)
-            file.delete()
-            arrayList.removeAt(position)
+            File(historyModel.filePath).delete()
             // notifyDataSetChanged throws IllegalStateException if called while RecyclerView is
-            // computing a layout; the error is only logged, not rethrown.
-            try {
-                notifyDataSetChanged()
-            } catch (e: Exception) {
+            // computing a layout, hence the post; an error is only logged, not rethrown.
+            Handler(Looper.getMainLooper()).post {
+                arrayList.remove(historyModel)
+                try {
+                    notifyDataSetChanged()
+                } catch (e: Exception) {
 
-                Log.e("Voice Recording", e.message.toString())
+                    Log.e("Voice Recording", e.message.toString())
+                }
             }
 
 
@@ -151,8 +156,9 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
         val share = Intent(Intent.ACTION_SEND)
         // When the file no longer exists, no share chooser is opened.
         if (file1.exists()) {
-            share.type = "audiofile/*"
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath.toString()))
+            share.type = "audio/*"
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.thetamobile.auto.voice.recorder.files", file1))
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             share.putExtra(Intent.EXTRA_SUBJECT, AppConstants.CONTEXT.packageName)
             share.putExtra(Intent.EXTRA_TEXT, AppConstants.CONTEXT.packageName)
             context.startActivity(Intent.createChooser(share, file1.name))
@@ -192,7 +198,10 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
 
             val resolver: ContentResolver = context.getContentResolver()
             deleteFileFromMediaStore(resolver, delete_file)
+            if (delete_file.exists()) return
             deleteAudioFile(recordingModel)
+            arrayList.remove(recordingModel)
+            notifyDataSetChanged()
 
             // The interstitial is shown only when the file still existed at delete time.
             AdsManager.getInstance().showInterstitialAd(AdsManager.AdsIds.INTERSTITIAL_CONTENT_SCREEN)
@@ -201,7 +210,7 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
 
     private fun deleteFileFromMediaStore(contentResolver: ContentResolver, file: File) {
 
-        // The outcome is only logged; callers are never told whether the file was removed.
+        // The outcome is only logged; deleteSelected checks whether the file is gone.
         if (file.delete()) {
             Log.d(TAG, "deleted")
         } else {

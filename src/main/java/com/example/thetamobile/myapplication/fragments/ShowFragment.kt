@@ -90,6 +90,7 @@ class ShowFragment : Fragment() {
 
             override fun onPostExecute(result: ArrayList<RecordingModel>) {
                 super.onPostExecute(result)
+                if (view == null) return
                 // On an empty result only the message is shown; no adapter is attached and any
                 // earlier one stays in place.
                 if (result.size == 0) {
@@ -120,6 +121,7 @@ class ShowFragment : Fragment() {
 
             override fun onPostExecute(result: ArrayList<RecordingModel>) {
                 super.onPostExecute(result)
+                if (view == null) return
                 if (result.size == 0) {
                     requireView().findViewById<TextView>(R.id.record_msg).visibility = View.VISIBLE
                 } else {
@@ -140,6 +142,7 @@ class ShowFragment : Fragment() {
 
             override fun onPostExecute(result: ArrayList<RecordingModel>) {
                 super.onPostExecute(result)
+                if (view == null) return
                 if (result.size == 0) {
                     requireView().findViewById<TextView>(R.id.record_msg).visibility = View.VISIBLE
                 } else {
