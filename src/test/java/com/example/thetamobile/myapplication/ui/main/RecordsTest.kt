@@ -2,11 +2,14 @@ package com.example.thetamobile.myapplication.ui.main
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.thetamobile.myapplication.R
 import com.example.thetamobile.myapplication.data.dao.RecordingDao
@@ -18,6 +21,7 @@ import com.example.thetamobile.myapplication.ui.main.all.EditAudioActivity
 import com.example.thetamobile.myapplication.ui.main.all.FileDetailsActivity
 import com.example.thetamobile.myapplication.ui.main.record.CallRecordsFragment
 import com.example.thetamobile.myapplication.ui.main.record.ShowFragment
+import com.example.thetamobile.myapplication.ui.main.voice.VoiceRecordsFragment
 import com.example.thetamobile.myapplication.utils.database.DBManager
 import com.example.thetamobile.myapplication.utils.helpers.SharedPreferenceHelper
 import com.example.thetamobile.myapplication.utils.helpers.Utils
@@ -305,5 +309,45 @@ class RecordsTest {
         val details = detailsOn(first, broken).get()
         details.findViewById<View>(R.id.next).performClick()
         assertTrue(details.isFinishing)
+    }
+
+    @Test
+    fun callRecordTabsFollowTheSelectionWhenTheirViewComesBack() {
+        val activity = openTab(R.id.callRecordsFragment)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.settingFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = activity.findViewById<TabLayout>(R.id.history_tabLayout)
+        assertEquals(listOf("All", "Incomings", "Outgoings"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
+        tabs.getTabAt(1)!!.view.performClick()
+        assertEquals(listOf(Color.BLACK, Color.WHITE), (0..1).map { (tabs.getTabAt(it)!!.customView as TextView).currentTextColor })
+    }
+
+    /** A list that arrives after the screen is gone is dropped without a crash. */
+    @Test
+    fun voiceListArrivingAfterTheAppIsLeftIsDropped() {
+        store("voice1", CallType.voice)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val host = main.get().supportFragmentManager.findFragmentById(R.id.main_host_fragment)!!
+        val before = Thread.getAllStackTraces().keys
+        main.get().findViewById<View>(R.id.voiceRecordsFragment).performClick()
+        while (host.childFragmentManager.fragments.none { it is VoiceRecordsFragment && it.isResumed }) shadowOf(Looper.getMainLooper()).runOneTask()
+        val loads = Thread.getAllStackTraces().keys - before
+        main.pause().stop().destroy()
+        loads.forEach { it.join(5000) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun rowShareOffersAudioAsAContentUriReceiversCanRead() {
+        store("voice1", CallType.voice)
+        val activity = openTab(R.id.voiceRecordsFragment)
+        row(activity.findViewById(R.id.recycler_view), 0).findViewById<View>(R.id.share_voice).performClick()
+        val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("audio/*", send.type)
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(5000, app.contentResolver.openInputStream(stream)!!.use { it.readBytes().size })
     }
 }
