@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity() {
     private fun askForSystemOverlayPermission() {
         // Settings.canDrawOverlays exists only from API 23. Below that level the overlay
         // permission is granted at install time, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 val myIntent = Intent(
                     android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -135,7 +135,7 @@ public class AdsManager {
 
             // getActiveNetwork() and NetworkCapabilities are used from API 23 on; older releases
             // fall back to NetworkInfo.
-            if(Build.VERSION.SDK_INT< 23){
+            if(Build.VERSION.SDK_INT< Build.VERSION_CODES.M){
                  final NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 
                 if (ni != null) {

@@ -59,7 +59,7 @@ class FloatingIconService : Service() {
 
             // Both branches add the overlay at the top-left, 100 px down. Only this branch keeps
             // the screen on. FLAG_NOT_FOCUSABLE leaves key input to the windows behind.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 params = WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
