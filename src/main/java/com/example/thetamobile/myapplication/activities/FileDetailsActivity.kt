@@ -385,7 +385,6 @@ class FileDetailsActivity : AppCompatActivity() {
     private fun deleteSelected(file: File) {
         // Nothing happens and no ad is shown if the file is already gone.
         if (file.exists()) {
-            val contentResolver = contentResolver
             deleteFileFromMediaStore(contentResolver, file)
             AdsManager.getInstance()
                 .showInterstitialAd(AdsManager.AdsIds.INTERSTITIAL_CONTENT_SCREEN)

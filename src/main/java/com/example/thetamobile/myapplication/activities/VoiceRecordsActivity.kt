@@ -100,7 +100,7 @@ class VoiceRecordsActivity : AppCompatActivity() {
      * Hours are not capped, so 100 h or more prints three digits.
      */
     private fun convertMiliToTime(millis: Long): String {
-        return java.lang.String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                 TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))

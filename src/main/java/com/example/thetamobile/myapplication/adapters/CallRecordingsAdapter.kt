@@ -36,7 +36,7 @@ class CallRecordingsAdapter(private var arrayList: ArrayList<RecordingModel>, pr
      * Formats as hh:mm:ss, e.g. 3,725,000 ms gives "01:02:05". Hours are not capped at two digits.
      */
     private fun convertMiliToTime(millis: Long): String {
-        return java.lang.String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                 TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))
@@ -92,7 +92,7 @@ class CallRecordingsAdapter(private var arrayList: ArrayList<RecordingModel>, pr
                     try {
                         notifyDataSetChanged()
                     } catch (e: Exception) {
-                        android.util.Log.e("Voice Recording", e.message.toString())
+                        Log.e("Voice Recording", e.message.toString())
                     }
                 }
             })
@@ -150,7 +150,7 @@ class CallRecordingsAdapter(private var arrayList: ArrayList<RecordingModel>, pr
                 try {
                     notifyDataSetChanged()
                 } catch (e: Exception) {
-                    android.util.Log.e("Voice Recording", e.message.toString())
+                    Log.e("Voice Recording", e.message.toString())
                 }
             }
         }

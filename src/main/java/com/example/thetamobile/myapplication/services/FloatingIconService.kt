@@ -101,16 +101,16 @@ class FloatingIconService : Service() {
             display.getSize(size)
 
             // Get the floating head icon.
-            counterFab = mOverlayView!!.findViewById<View>(R.id.fabHead) as ImageView
+            counterFab = mOverlayView!!.findViewById<ImageView>(R.id.fabHead)
 
 
             /*
              *  The container, the recording status text and the
              *  start/stop button of the floating view.
              * */
-            val layout = mOverlayView!!.findViewById<View>(R.id.layout) as LinearLayout
-            val recording_status = mOverlayView!!.findViewById<View>(R.id.recording_status) as TextView
-            val start_stop_button = mOverlayView!!.findViewById<View>(R.id.start_stop_button) as AppCompatButton
+            val layout = mOverlayView!!.findViewById<LinearLayout>(R.id.layout)
+            val recording_status = mOverlayView!!.findViewById<TextView>(R.id.recording_status)
+            val start_stop_button = mOverlayView!!.findViewById<AppCompatButton>(R.id.start_stop_button)
             recording_status.text="Your Call is Not Recorded"
             start_stop_button.text="Start Call Recording"
 
@@ -193,8 +193,8 @@ else
                 // gesture.
                 private var initialX: Int = 0
                 private var initialY: Int = 0
-                private var initialTouchX: Float = 0.toFloat()
-                private var initialTouchY: Float = 0.toFloat()
+                private var initialTouchX: Float = 0f
+                private var initialTouchY: Float = 0f
 
                 override fun onTouch(v: View, motionEvent: MotionEvent): Boolean {
                     when (motionEvent.action) {

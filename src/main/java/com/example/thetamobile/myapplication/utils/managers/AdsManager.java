@@ -130,7 +130,6 @@ public class AdsManager {
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean test = false;
         if (connectivityManager != null) {
 
             // getActiveNetwork() and NetworkCapabilities are used from API 23 on; older releases
@@ -152,7 +151,7 @@ public class AdsManager {
 
 
         }
-        return test;
+        return false;
     }
 
     private AdRequest appendUserConsent()

@@ -143,8 +143,8 @@ class FloatingIconService : Service() {
             layout.setOnTouchListener(object : View.OnTouchListener {
                 private var initialY: Int = 0
                 private var initialX: Int = 0
-                private var initialTouchX: Float = 0.toFloat()
-                private var initialTouchY: Float = 0.toFloat()
+                private var initialTouchX: Float = 0f
+                private var initialTouchY: Float = 0f
                 @SuppressLint("ClickableViewAccessibility")
                 override fun onTouch(view: View, event: MotionEvent): Boolean {
                     when (event.action) {
@@ -172,8 +172,8 @@ class FloatingIconService : Service() {
                             // x 500 goes to 880 and x 300 goes to 0. Before the first layout
                             // mWidth is 0, so every drop snaps to 0.
                             val middle = mWidth / 2
-                            val nearestXWall = (if (params.x >= middle) mWidth else 0).toFloat()
-                            params.x = nearestXWall.toInt()
+                            val nearestXWall = if (params.x >= middle) mWidth else 0
+                            params.x = nearestXWall
                             mWindowManager!!.updateViewLayout(mOverlayView, params)
                             return true
                         }

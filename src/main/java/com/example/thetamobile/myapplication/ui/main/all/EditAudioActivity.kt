@@ -219,7 +219,6 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                     mUpdateSeekbar,
                     1
                 )
-                mSeekbarUpdateHandler.getLooper()
                 playAudio()
             }
         }

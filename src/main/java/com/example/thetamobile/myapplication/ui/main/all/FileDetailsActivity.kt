@@ -94,8 +94,7 @@ class FileDetailsActivity : AppCompatActivity(){
             val size = audiofile.length() / 1024 // Get size and convert bytes into KB.
             if (audiofile.exists()) {
                 Log.d(TAG, "File Exist")
-                val name = filename
-                findViewById<AppCompatTextView>(R.id.file_name).setText(name)
+                findViewById<AppCompatTextView>(R.id.file_name).setText(filename)
                 findViewById<AppCompatTextView>(R.id.size).setText(size.toString() + "kb")
                 findViewById<AppCompatTextView>(R.id.duration).setText(fileduration)
                 findViewById<AppCompatTextView>(R.id.seek_bar_time).setText(fileduration)
@@ -112,7 +111,7 @@ class FileDetailsActivity : AppCompatActivity(){
                     )
                     mp.setDataSource(this, notificationUri)
                     mp.prepare()
-                } catch (ignored: java.lang.Exception) {
+                } catch (ignored: Exception) {
                     // If the file can't be opened or prepared, the screen closes instead of
                     // showing a player with no data.
                     finish()
@@ -233,7 +232,7 @@ class FileDetailsActivity : AppCompatActivity(){
                 )
                 mp.setDataSource(this, notificationUri)
                 mp.prepare()
-            } catch (ignored: java.lang.Exception) {
+            } catch (ignored: Exception) {
                 finish()
             }
         }
@@ -278,7 +277,7 @@ class FileDetailsActivity : AppCompatActivity(){
         try {
             findViewById<AppCompatImageView>(R.id.play_pause_details).setImageResource(R.drawable.ic_play)
             mp.pause()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
 
@@ -290,7 +289,7 @@ class FileDetailsActivity : AppCompatActivity(){
         try {
             mp.start()
             initializeSeekBar()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -306,7 +305,7 @@ class FileDetailsActivity : AppCompatActivity(){
             mp.stop()
             mp.reset()
             mHandler.removeCallbacks(mRunnable)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -347,9 +346,7 @@ class FileDetailsActivity : AppCompatActivity(){
             if(audiofile.exists()){
                 Log.d(TAG, "File Exist")
                 val size = audiofile.length() / 1024 // Get size and convert bytes into KB.
-                val name = filename
-
-                findViewById<AppCompatTextView>(R.id.file_name).setText(name)
+                findViewById<AppCompatTextView>(R.id.file_name).setText(filename)
                 findViewById<AppCompatTextView>(R.id.size).setText(size.toString() + "kb")
                 findViewById<AppCompatTextView>(R.id.duration).setText(fileduration)
                 findViewById<AppCompatTextView>(R.id.seek_bar_time).setText(fileduration)
@@ -372,7 +369,7 @@ class FileDetailsActivity : AppCompatActivity(){
                         )
                         mp.setDataSource(this, notificationUri)
                         mp.prepare()
-                    } catch (ignored: java.lang.Exception) {
+                    } catch (ignored: Exception) {
                         finish()
                     }
                 }

@@ -71,7 +71,7 @@ class HistoryAdapter(
       // The model and position are captured at bind time. The click listeners below use these
       // values, not the holder's current position.
       val model: RecordingModel = arrayList[position]
-      (holder as HistoryAdapter.HistoryViewHolder).apply {
+      (holder as HistoryViewHolder).apply {
 
          val file = File(model.filePath)
 
@@ -100,8 +100,6 @@ class HistoryAdapter(
          }
 
          edit.setOnClickListener {
-            val arealreadyRecording: Boolean =
-               CallType.voice.name == model.callType
             // Any exception while reading the file or starting the editor shows the generic toast
             // instead of crashing.
             kotlin.runCatching {
@@ -142,9 +140,6 @@ class HistoryAdapter(
             kotlin.runCatching {
                // An empty list starts nothing.
                if (this@HistoryAdapter.arrayList.size != 0) {
-                  val arealreadyRecording: Boolean =
-                     CallType.voice.name == model.callType
-
                   val intentNext = Intent(activity, FileDetailsActivity::class.java)
                   intentNext.putExtra("isfromvoicerecording", false)
                   intentNext.putExtra("isCallRecoder", false)

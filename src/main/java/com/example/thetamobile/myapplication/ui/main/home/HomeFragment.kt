@@ -61,7 +61,7 @@ class HomeFragment : Fragment() {
             AdsManager.getInstance().loadNative(
                 adViewMainActivity,
                 layoutInflater,
-                com.example.thetamobile.myapplication.R.layout.native_layout
+                R.layout.native_layout
             )
 
 

@@ -61,13 +61,13 @@ class CallRecordsFragment : Fragment() {
         val mFragmentList: List<Fragment> = HistoryViewPagerAdapter.getCallFragments()
         adapter = HistoryViewPagerAdapter(mFragmentList, childFragmentManager, activity.lifecycle)
         // Keeps one neighbouring page alive on each side of the current one.
-        activity.findViewById<ViewPager2>(com.example.thetamobile.myapplication.R.id.history_view_pager)
+        activity.findViewById<ViewPager2>(R.id.history_view_pager)
             .offscreenPageLimit = 1
-        activity.findViewById<ViewPager2>(com.example.thetamobile.myapplication.R.id.history_view_pager)
+        activity.findViewById<ViewPager2>(R.id.history_view_pager)
             .adapter = adapter
         TabLayoutMediator(
-            activity.findViewById<TabLayout>(com.example.thetamobile.myapplication.R.id.history_tabLayout),
-            activity.findViewById<ViewPager2>(com.example.thetamobile.myapplication.R.id.history_view_pager),
+            activity.findViewById<TabLayout>(R.id.history_tabLayout),
+            activity.findViewById<ViewPager2>(R.id.history_view_pager),
             TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, i: Int ->
                 setUpCustomTab(
                     tab,
@@ -75,8 +75,8 @@ class CallRecordsFragment : Fragment() {
                 )
             }).attach()
         // The listener is added after attach, so tabs created by the mediator fire no callbacks.
-        setTabListener(activity.findViewById(com.example.thetamobile.myapplication.R.id.history_tabLayout))
-        activity.findViewById<TabLayout>(com.example.thetamobile.myapplication.R.id.history_tabLayout)
+        setTabListener(activity.findViewById(R.id.history_tabLayout))
+        activity.findViewById<TabLayout>(R.id.history_tabLayout)
             .getTabAt(0)!!.select()
         // Tab 0 is already selected after attach, and selecting it again goes to the empty
         // onTabReselected. Its selected look is therefore applied here directly.
@@ -152,7 +152,7 @@ class CallRecordsFragment : Fragment() {
         AdsManager.getInstance()
             .loadBanner(
                 activity,
-                view?.findViewById<FrameLayout>(com.example.thetamobile.myapplication.R.id.adView_records_activity)
+                view?.findViewById<FrameLayout>(R.id.adView_records_activity)
             )
 
 

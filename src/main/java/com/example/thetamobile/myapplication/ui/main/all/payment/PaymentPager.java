@@ -58,8 +58,8 @@ public class PaymentPager extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.item_premium_pager, container, false);
         container.addView(view);
 
-        ImageView image = (ImageView) view.findViewById(R.id.img_illustration);
-        TextView heading = (TextView) view.findViewById(R.id.tv_title);
+        ImageView image = view.findViewById(R.id.img_illustration);
+        TextView heading = view.findViewById(R.id.tv_title);
 
         image.setImageResource(image_slide[position]);
         heading.setText(context.getString(heading_slide[position]));
