@@ -652,18 +652,18 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
     fun convertTimeInMillis(valueInString1: String, valueInString2: String): String {
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
         calendar.timeInMillis = 0
-        val timeInString = valueInString1.split(":").toTypedArray()
-        calendar[Calendar.HOUR_OF_DAY] = timeInString[0].toInt()
-        calendar[Calendar.MINUTE] = timeInString[1].toInt()
-        calendar[Calendar.SECOND] = timeInString[2].toInt()
-        val tm = calendar.timeInMillis
+        val startTimeInString = valueInString1.split(":").toTypedArray()
+        calendar[Calendar.HOUR_OF_DAY] = startTimeInString[0].toInt()
+        calendar[Calendar.MINUTE] = startTimeInString[1].toInt()
+        calendar[Calendar.SECOND] = startTimeInString[2].toInt()
+        val startTimeInMillis = calendar.timeInMillis
 
-        val valueInString2temp = valueInString2.split(":").toTypedArray()
-        calendar[Calendar.HOUR_OF_DAY] = valueInString2temp[0].toInt()
-        calendar[Calendar.MINUTE] = valueInString2temp[1].toInt()
-        calendar[Calendar.SECOND] = valueInString2temp[2].toInt()
-        val duration = calendar.timeInMillis
-        return convertMiliToTime(duration - tm)
+        val endTimeInString = valueInString2.split(":").toTypedArray()
+        calendar[Calendar.HOUR_OF_DAY] = endTimeInString[0].toInt()
+        calendar[Calendar.MINUTE] = endTimeInString[1].toInt()
+        calendar[Calendar.SECOND] = endTimeInString[2].toInt()
+        val endTimeInMillis = calendar.timeInMillis
+        return convertMiliToTime(endTimeInMillis - startTimeInMillis)
     }
 
     /**
@@ -835,8 +835,8 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
      * cannot start a second join for the same pair.
      */
     fun concatenateAudios() {
-        var s1: String = ""
-        var s2: String = ""
+        var audio1Status: String = ""
+        var audio2Status: String = ""
         if (firstTrimming.and(secondTrimming)) {
             Log.d(TAG, "Trimming Done")
             firstTrimming = false
@@ -848,18 +848,18 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
                 File(AppConstants.FILE_PATH + File.separator + "RemoveMiddle" + File.separator + "remove_middle2.mp3")
 
             if (audio1.exists()) {
-                s1 = "Audio1 File Exist"
+                audio1Status = "Audio1 File Exist"
 
             } else {
-                s1 = "Audio1 File Not Exist"
+                audio1Status = "Audio1 File Not Exist"
             }
-            Log.d(TAG, s1)
+            Log.d(TAG, audio1Status)
             if (audio2.exists()) {
-                s2 = "Audio2 File Exist"
+                audio2Status = "Audio2 File Exist"
             } else {
-                s2 = "Audio2 File Not Exist"
+                audio2Status = "Audio2 File Not Exist"
             }
-            Log.d(TAG, s2)
+            Log.d(TAG, audio2Status)
 
             object : AsyncTask<Void?, Void?, Void?>() {
                 protected override fun doInBackground(vararg voids: Void?): Void? {
@@ -884,15 +884,15 @@ class Edit_AudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLi
     fun addDuplicatePart() {
         if (partToDuplicate) {
             partToDuplicate = false
-            var s: String
+            var audio1Status: String
             val audio1: File =
                 File(AppConstants.FILE_PATH + File.separator + "Duplicate" + File.separator + "part_to_duplicate.mp3")
             if (audio1.exists()) {
-                s = "Audio1 File Exist"
+                audio1Status = "Audio1 File Exist"
             } else {
-                s = "Audio1 File Not Exist"
+                audio1Status = "Audio1 File Not Exist"
             }
-            Log.d(TAG, s)
+            Log.d(TAG, audio1Status)
 
             object : AsyncTask<Void?, Void?, Void?>() {
                 protected override fun doInBackground(vararg voids: Void?): Void? {

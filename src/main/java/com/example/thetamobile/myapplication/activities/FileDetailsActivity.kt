@@ -355,30 +355,30 @@ class FileDetailsActivity : AppCompatActivity() {
     }
 
     private fun showDeleteConfermationDailouge(file: File) {
-        val exitDialog = AlertDialog.Builder(this).create()
-        exitDialog.setTitle("Delete Audio")
-        exitDialog.setMessage("Are you sure to delete this Audio?")
-        exitDialog.setButton(
+        val deleteDialog = AlertDialog.Builder(this).create()
+        deleteDialog.setTitle("Delete Audio")
+        deleteDialog.setMessage("Are you sure to delete this Audio?")
+        deleteDialog.setButton(
             DialogInterface.BUTTON_NEGATIVE,
             "Cancel"
         ) { dialog, which -> dialog.dismiss() }
-        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Delete?") { dialog, hi ->
+        deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Delete?") { dialog, which ->
             deleteSelected(file)
         }
         // The buttons are recoloured on show because they are created when the dialog is shown.
-        exitDialog.setOnShowListener {
-            val negativeButton: Button = exitDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        deleteDialog.setOnShowListener {
+            val negativeButton: Button = deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             negativeButton.setTextColor(resources.getColor(R.color.colorWave))
-            val positiveButton: Button = exitDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            val positiveButton: Button = deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             positiveButton.setTextColor(resources.getColor(R.color.colorWave))
         }
-        exitDialog.show()
+        deleteDialog.show()
         // Dialog buttons exist only after show(), so the margin is applied here; 20 is in pixels,
         // not dp.
         val buttonbarlayparam: LinearLayout.LayoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         buttonbarlayparam.setMargins(20, 0, 0, 0)
-        val positiveButton: Button = exitDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        val positiveButton: Button = deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE)
         positiveButton.setLayoutParams(buttonbarlayparam)
     }
 

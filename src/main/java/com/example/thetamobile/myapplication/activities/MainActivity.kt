@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity() {
      * This is assigned in onCreate before any listener or menu callback can use it; touching it
      * earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var AutoCallRecorderBilling: AutoCallRecorderBilling
+    lateinit var autoCallRecorderBilling: AutoCallRecorderBilling
 
     private var exitDialog: AlertDialog?=null
     val DRAW_OVER_OTHER_APP_PERMISSION = 222
@@ -66,8 +66,8 @@ class MainActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.menu))
 
-        AutoCallRecorderBilling = AutoCallRecorderBilling(this)
-        AutoCallRecorderBilling.onCreate()
+        autoCallRecorderBilling = AutoCallRecorderBilling(this)
+        autoCallRecorderBilling.onCreate()
         askForSystemOverlayPermission()
 
         findViewById<ConstraintLayout>(R.id.call_records_layout).setOnClickListener(object :View.OnClickListener{
@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity() {
                 if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(Gravity.START)) {
                     findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
                 }
-                AutoCallRecorderBilling.purchaseRemoveAds(
+                autoCallRecorderBilling.purchaseRemoveAds(
                     AppConstants.SKU_UNLOCK_PLAN,
                     AppConstants.UNLOCK_PLAN_REQUEST,
                     AppConstants.CUSTOM_PLAN_PAYLOAD
@@ -217,7 +217,7 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_main_remove_ad) {
-            AutoCallRecorderBilling.purchaseRemoveAds(
+            autoCallRecorderBilling.purchaseRemoveAds(
                 AppConstants.SKU_UNLOCK_PLAN,
                 AppConstants.UNLOCK_PLAN_REQUEST, AppConstants.CUSTOM_PLAN_PAYLOAD
             )
@@ -338,8 +338,8 @@ class MainActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (grantResults.size>0) {
-            val permission = grantResults[0];
-            if (permission != PackageManager.PERMISSION_GRANTED &&
+            val grantResult = grantResults[0];
+            if (grantResult != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 requestPermisssion()
             }

@@ -63,10 +63,10 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
             historyHolder.edit.setOnClickListener {
                 val intent: Intent
                 val file = File(arrayList[historyHolder.adapterPosition].filePath)
-                // Integer division yields whole KiB, so with mb > 3 the edit screen opens only for
+                // Integer division yields whole KiB, so with fileSizeInKB > 3 the edit screen opens only for
                 // files of at least 4096 bytes; a missing file has length 0 and gets the toast.
-                val mb = file.length() / 1024
-                if (file.exists() && mb > 3) {
+                val fileSizeInKB = file.length() / 1024
+                if (file.exists() && fileSizeInKB > 3) {
                     intent = Intent(context, Edit_AudioActivity::class.java)
                     intent.putExtra("isfromvoicerecording", false)
                     intent.putExtra("isCallRecoder", false)
@@ -166,28 +166,28 @@ class VoiceRecordingsAdapter(arrayList1: ArrayList<RecordingModel>, context1: Co
     }
 
     private fun showDeleteConfermationDailouge(recordingModel: RecordingModel) {
-        val exitDialog = AlertDialog.Builder(context).create()
-        exitDialog.setTitle("Delete Audio")
-        exitDialog.setMessage("Are you sure to delete this Audio?")
-        exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() });
+        val deleteDialog = AlertDialog.Builder(context).create()
+        deleteDialog.setTitle("Delete Audio")
+        deleteDialog.setMessage("Are you sure to delete this Audio?")
+        deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() });
 
-        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Delete?", DialogInterface.OnClickListener { dialog, which ->
+        deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Delete?", DialogInterface.OnClickListener { dialog, which ->
             deleteSelected(recordingModel)
 
 
         });
-        exitDialog.setOnShowListener(DialogInterface.OnShowListener {
-            exitDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+        deleteDialog.setOnShowListener(DialogInterface.OnShowListener {
+            deleteDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
                     .setTextColor(context.resources.getColor(R.color.colorWave))
-            exitDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     .setTextColor(context.resources.getColor(R.color.colorWave))
         })
         // getButton returns null until the dialog is shown, so the margin is applied after show()
         // and the colours are set in the show listener.
-        exitDialog.show()
+        deleteDialog.show()
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.setMargins(20, 0, 0, 0)
-        val mbutton = exitDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        val mbutton = deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE)
         mbutton.layoutParams = layoutParams
     }
 

@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main_menu, menu)
-        val isRemoveAdMenu = menu.findItem(R.id.menu_main_remove_ad)
+        val removeAdMenu = menu.findItem(R.id.menu_main_remove_ad)
         val isAdsDisabled = SharedPreferenceHelper.getInstance().getBooleanValue(
             AppConstants.IS_ADS_DISABLED, false
         )
@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
             SharedPreferenceHelper.getInstance().getBooleanValue(AppConstants.UNLOCK_PLAN, false)
         // Hidden only when ads are disabled and the plan is unlocked; either flag alone leaves it
         // visible.
-        isRemoveAdMenu.isVisible = !isAdsDisabled || !isPurchase
+        removeAdMenu.isVisible = !isAdsDisabled || !isPurchase
         return true
     }
 

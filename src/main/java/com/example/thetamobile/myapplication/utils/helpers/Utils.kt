@@ -384,11 +384,11 @@ fun Context.isDurationGreaterThanThreeSeconds(path: String): Boolean {
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(this, Uri.parse(path))
         val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        val timeInSeconds = time?.toLong()
+        val timeInMillis = time?.toLong()
 
         // The duration metadata is in milliseconds, so 3000 is three seconds; exactly 3000 gives
         // false.
-        if (timeInSeconds != null) return timeInSeconds > 3000
+        if (timeInMillis != null) return timeInMillis > 3000
         else return false
     } catch (e: Exception) {
        // A bad path or unreadable media counts as not long enough rather than failing the caller.
@@ -613,9 +613,6 @@ fun showForegroundNotification(activity: Context, title: String?, des: String?):
     if (SDK_INT >= Build.VERSION_CODES.O) {
         createNotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, activity)
     }
-    val pendingIntent =
-        pendingIntent
-
     val notification = NotificationCompat.Builder(activity, NOTIFICATION_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher_round)
             .setContentTitle(title)
@@ -626,14 +623,14 @@ fun showForegroundNotification(activity: Context, title: String?, des: String?):
                 PendingIntent.getActivity(
                     activity, 0,
                     Intent(activity, MainActivity::class.java)
-                    , pendingIntent
+                    , pendingIntentFlags
                 )
             )
             .build()
     return notification
 }
 
-val pendingIntent: Int = if (isMarshmallowPlus) {
+val pendingIntentFlags: Int = if (isMarshmallowPlus) {
     // FLAG_IMMUTABLE exists only from M, and newer Android versions require an explicit mutability
     // flag.
     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

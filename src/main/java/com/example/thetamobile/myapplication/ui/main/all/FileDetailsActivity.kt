@@ -104,12 +104,12 @@ class FileDetailsActivity : AppCompatActivity(){
                     mp = MediaPlayer()
                     // The authority must match a FileProvider declared in the manifest, or
                     // getUriForFile throws.
-                    val notificationUri = FileProvider.getUriForFile(
+                    val audioUri = FileProvider.getUriForFile(
                         this,
                         "com.thetamobile.auto.voice.recorder.files",
                         audiofile
                     )
-                    mp.setDataSource(this, notificationUri)
+                    mp.setDataSource(this, audioUri)
                     mp.prepare()
                 } catch (ignored: Exception) {
                     // If the file can't be opened or prepared, the screen closes instead of
@@ -225,12 +225,12 @@ class FileDetailsActivity : AppCompatActivity(){
             try {
                 mp = MediaPlayer()
                 mp.setOnCompletionListener(mCompletionListener)
-                val notificationUri = FileProvider.getUriForFile(
+                val audioUri = FileProvider.getUriForFile(
                     this,
                     "com.thetamobile.auto.voice.recorder.files",
                     audiofile
                 )
-                mp.setDataSource(this, notificationUri)
+                mp.setDataSource(this, audioUri)
                 mp.prepare()
             } catch (ignored: Exception) {
                 finish()
@@ -362,12 +362,12 @@ class FileDetailsActivity : AppCompatActivity(){
                     mp.setOnCompletionListener(mCompletionListener)
 
                     try {
-                        val notificationUri = FileProvider.getUriForFile(
+                        val audioUri = FileProvider.getUriForFile(
                             this,
                             "com.thetamobile.auto.voice.recorder.files",
                             audiofile
                         )
-                        mp.setDataSource(this, notificationUri)
+                        mp.setDataSource(this, audioUri)
                         mp.prepare()
                     } catch (ignored: Exception) {
                         finish()

@@ -60,10 +60,10 @@ class HistoryAdapter(
    }
 
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-      val viewIs = LayoutInflater.from(parent.context)
+      val view = LayoutInflater.from(parent.context)
          .inflate(R.layout.item_recordings, parent, false)
 
-      return HistoryViewHolder(viewIs, arrayList, context)
+      return HistoryViewHolder(view, arrayList, context)
    }
 
    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -103,8 +103,8 @@ class HistoryAdapter(
             // Any exception while reading the file or starting the editor shows the generic toast
             // instead of crashing.
             kotlin.runCatching {
-               this@HistoryAdapter.arrayList[position].filePath?.let { it1 ->
-                  val recoredfile = File(it1)
+               this@HistoryAdapter.arrayList[position].filePath?.let { filePath ->
+                  val recoredfile = File(filePath)
                   // Integer KiB, so the check below needs at least 4096 bytes. For example, 3500
                   // bytes gives 3 and is rejected. A missing file reports length 0.
                   val file_size = recoredfile.length() / 1024

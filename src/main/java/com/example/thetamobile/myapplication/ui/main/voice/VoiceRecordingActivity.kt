@@ -35,7 +35,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
     var mediaRecorder: MediaRecorder? = MediaRecorder()
     val file = File(AppConstants.Voice_Recordings_FILE_PATH)
-    var audio_name = System.currentTimeMillis()
+    var recordingStartTime = System.currentTimeMillis()
     var isRecording: Boolean = true
     var PERMISSION_CODE = 23
     internal var PERMISSION =
@@ -48,7 +48,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
         )
     var isStarted = false
     var isPaused = false
-    var t: Thread = Thread()
+    var clockThread: Thread = Thread()
     var seconds: Int = 0
     var minutes: Int = 0
     var hours: Int = 0
@@ -100,7 +100,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        t.interrupt()
+        clockThread.interrupt()
         mediaRecorder?.release()
     }
 
@@ -115,7 +115,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
     private fun startClock() {
         isRecording = true
-        t = object : Thread() {
+        clockThread = object : Thread() {
             override fun run() {
                 try {
                     // The loop ends only through interruption; the InterruptedException thrown
@@ -165,7 +165,7 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
             }
         }
-        t.start()
+        clockThread.start()
     }
 
     private fun stopRecordCall() {
@@ -358,13 +358,13 @@ class VoiceRecordingActivity : AppCompatActivity() {
 
 
     private fun audioFileName(): String {
-        // The suffix audio_name is fixed when the activity is created, so each call in one session
-        // gives the same name as long as the preset stays unchanged. The recorder output, the
-        // database row and the details screen all rebuild the path this way and must agree.
+        // The suffix recordingStartTime is fixed when the activity is created, so each call in one
+        // session gives the same name as long as the preset stays unchanged. The recorder output,
+        // the database row and the details screen all rebuild the path this way and must agree.
         return SharedPreferenceHelper.getInstance().getStringValue(
             AppConstants.DEFAULT_NAME_PRESET_VALUE,
             "Recorded"
-        ) + "__" + audio_name
+        ) + "__" + recordingStartTime
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -135,8 +135,8 @@ class VoiceRecordingTest {
         val recorder = shadowOf(recording.mediaRecorder)
         recording.onBackPressedDispatcher.onBackPressed()
         controller.pause().stop().destroy()
-        recording.t.join(3000)
-        assertFalse(recording.t.isAlive)
+        recording.clockThread.join(3000)
+        assertFalse(recording.clockThread.isAlive)
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
     }
 

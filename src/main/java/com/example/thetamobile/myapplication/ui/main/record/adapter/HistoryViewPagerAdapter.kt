@@ -41,18 +41,18 @@ class HistoryViewPagerAdapter : FragmentStateAdapter {
          */
         fun getCallFragments(): MutableList<Fragment> {
             val fragments: MutableList<Fragment> = mutableListOf()
-            val callFragment = Bundle()
-            callFragment.putInt(POSITION, 0)
+            val allCallsArguments = Bundle()
+            allCallsArguments.putInt(POSITION, 0)
 
-            val messagesFragment = Bundle()
-            messagesFragment.putInt(POSITION, 1)
+            val incomingCallsArguments = Bundle()
+            incomingCallsArguments.putInt(POSITION, 1)
 
-            val deletedFragment = Bundle()
-            deletedFragment.putInt(POSITION, 2)
+            val outgoingCallsArguments = Bundle()
+            outgoingCallsArguments.putInt(POSITION, 2)
 
-            fragments.add(ShowFragment.newInstance(callFragment))
-            fragments.add(ShowFragment.newInstance(messagesFragment))
-            fragments.add(ShowFragment.newInstance(deletedFragment))
+            fragments.add(ShowFragment.newInstance(allCallsArguments))
+            fragments.add(ShowFragment.newInstance(incomingCallsArguments))
+            fragments.add(ShowFragment.newInstance(outgoingCallsArguments))
 
             return fragments
         }
