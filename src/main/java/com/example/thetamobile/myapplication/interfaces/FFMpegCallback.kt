@@ -3,7 +3,8 @@ package com.example.thetamobile.myapplication.interfaces
 import java.io.File
 
 /**
- * 10: Takes an Exception like onFailure, but is a separate outcome for callers to handle.
+ * onNotAvailable takes an Exception like onFailure, but is a separate outcome for callers to
+ * handle.
  */
 interface FFMpegCallback {
     fun onProgress(progress: String)

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.Calendar
 
-/** Jobs 6 (automatic call recording) and 14 (daily notification), driven by the system's broadcasts. */
+/** Automatic call recording and the daily notification, driven by the system's broadcasts. */
 @RunWith(RobolectricTestRunner::class)
 class CallRecordingTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Job 11: the editor's Save runs trim, remove middle or duplicate through ffmpeg, with its checks; its player. */
+/** The editor's Save runs trim, remove middle or duplicate through ffmpeg, with its checks; its player. */
 @RunWith(RobolectricTestRunner::class)
 class EditAudioTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Job 13 (premium screen and billing) and the ads that every screen asks the managers for. */
+/** The premium screen and billing, and the ads that every screen asks the managers for. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
     private val app: Application = RuntimeEnvironment.getApplication()
