@@ -605,15 +605,15 @@ fun Context.getContactName(phoneNumber: String?): String? {
 }
 
 
-fun showForegroundNotification(activity: Context, title: String?, des: String?): Notification {
-    val channelName = activity.getString(R.string.app_name)
-    val NOTIFICATION_CHANNEL_ID = activity.getString(R.string.app_name)
+fun showForegroundNotification(context: Context, title: String?, des: String?): Notification {
+    val channelName = context.getString(R.string.app_name)
+    val NOTIFICATION_CHANNEL_ID = context.getString(R.string.app_name)
     // Channels exist only from O. Creating one with an existing id leaves user-changed settings in
     // place.
     if (SDK_INT >= Build.VERSION_CODES.O) {
-        createNotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, activity)
+        createNotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, context)
     }
-    val notification = NotificationCompat.Builder(activity, NOTIFICATION_CHANNEL_ID)
+    val notification = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher_round)
             .setContentTitle(title)
             .setContentText(des)
@@ -621,8 +621,8 @@ fun showForegroundNotification(activity: Context, title: String?, des: String?):
             .setOnlyAlertOnce(true)
             .setContentIntent(
                 PendingIntent.getActivity(
-                    activity, 0,
-                    Intent(activity, MainActivity::class.java)
+                    context, 0,
+                    Intent(context, MainActivity::class.java)
                     , pendingIntentFlags
                 )
             )

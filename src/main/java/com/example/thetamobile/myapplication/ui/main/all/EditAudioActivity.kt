@@ -62,7 +62,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
     // files carry it in their names, so their paths can be rebuilt when the callback arrives. The
     // same names are reused on every such save within one activity instance. The final Trimed_,
     // Concatenated_ and Duplicated_ outputs use the current time instead.
-    val timeSpan = System.currentTimeMillis()
+    val timeStamp = System.currentTimeMillis()
 
 
     // Posted on each play press, about 1 ms ahead, then every 100 ms while playing. Once the
@@ -413,7 +413,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                                 .setStartTime("00:00:00")
                                 .setEndTime(startTime)
                                 .setOutputPath(it)
-                                .setOutputFileName("remove_middle1_" + timeSpan + ".mp3")
+                                .setOutputFileName("remove_middle1_" + timeStamp + ".mp3")
                                 .setCallback(this)
                                 .trim()
                             AudioTrimmer.with(applicationContext)
@@ -421,7 +421,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                                 .setStartTime(Utils.convertMiliToTime(rightValue.toLong()))
                                 .setEndTime(secondEndTime)
                                 .setOutputPath(it)
-                                .setOutputFileName("remove_middle2_" + timeSpan + ".mp3")
+                                .setOutputFileName("remove_middle2_" + timeStamp + ".mp3")
                                 .setCallback(this)
                                 .trim()
                         }
@@ -434,7 +434,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                 val directoryPath: String? = Utils.createDirectoryVoicePath(FolderEnum.Duplicate)
                 directoryPath?.let {
                     Log.d(TAG, "Duplicate Clicked")
-                    // The extracted part gets a timeSpan name so that addDuplicatePart can find it
+                    // The extracted part gets a timeStamp name so that addDuplicatePart can find it
                     // after onSuccess.
                     ensureBackgroundThread {
                         AudioTrimmer.with(applicationContext)
@@ -442,7 +442,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
                             .setStartTime(startTime)
                             .setEndTime(endTime)
                             .setOutputPath(it)
-                            .setOutputFileName("part_to_duplicate_" + timeSpan + ".mp3")
+                            .setOutputFileName("part_to_duplicate_" + timeStamp + ".mp3")
                             .setCallback(this)
                             .trim()
                     }
@@ -547,8 +547,8 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
             secondTrimming = false
             val directoryPath: String? = Utils.createDirectoryVoicePath(FolderEnum.RemoveMiddle)
             directoryPath?.let { path ->
-                val audio1 = File(path + File.separator + "remove_middle1_" + timeSpan + ".mp3")
-                val audio2 = File(path + File.separator + "remove_middle2_" + timeSpan + ".mp3")
+                val audio1 = File(path + File.separator + "remove_middle1_" + timeStamp + ".mp3")
+                val audio2 = File(path + File.separator + "remove_middle2_" + timeStamp + ".mp3")
                 Log.d(
                     TAG,
                     if (audio1.exists()) "Audio1 File Exist" else "Audio1 File Not Exist"
@@ -579,7 +579,7 @@ class EditAudioActivity : AppCompatActivity(), FFMpegCallback, OnRangeChangedLis
             partToDuplicate = false
             val directoryPath: String? = Utils.createDirectoryVoicePath(FolderEnum.Duplicate)
             directoryPath?.let { path ->
-                val audio1 = File(path + File.separator + "part_to_duplicate_" + timeSpan + ".mp3")
+                val audio1 = File(path + File.separator + "part_to_duplicate_" + timeStamp + ".mp3")
                 Log.d(
                     TAG,
                     if (audio1.exists()) "Audio1 File Exist" else "Audio1 File Not Exist"
