@@ -47,12 +47,12 @@ class SettingActivity : AppCompatActivity() {
 
         // Setting isChecked in onResume runs this listener only when the state actually changes,
         // and it then writes back the value just read, so the stored flag stays the same.
-        findViewById<SwitchCompat>(R.id.notification_on_off).setOnCheckedChangeListener { compoundButton, b ->
-            SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.IS_ALL_CALLS_NOTIFICATIONS_ON, b)
+        findViewById<SwitchCompat>(R.id.notification_on_off).setOnCheckedChangeListener { compoundButton, isChecked ->
+            SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.IS_ALL_CALLS_NOTIFICATIONS_ON, isChecked)
         }
 
-        findViewById<SwitchCompat>(R.id.record_all_calls_on_off).setOnCheckedChangeListener { compoundButton, b ->
-            SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.IS_USER_WANTS_TO_RECORD_CALL, b)
+        findViewById<SwitchCompat>(R.id.record_all_calls_on_off).setOnCheckedChangeListener { compoundButton, isChecked ->
+            SharedPreferenceHelper.getInstance().setBooleanValue(AppConstants.IS_USER_WANTS_TO_RECORD_CALL, isChecked)
         }
 
         findViewById<LinearLayout>(R.id.recording_quality_layout).setOnClickListener {
